@@ -1,0 +1,29 @@
+package com.google.b.e;
+
+public class a
+{
+  private static final int a = c();
+  
+  public static int a()
+  {
+    return a;
+  }
+  
+  public static boolean b()
+  {
+    return a >= 9;
+  }
+  
+  /**
+   * Computed once at class load; both "1.8.0_181" and "11.0.2" give 8 and 11.
+   */
+  private static int c()
+  {
+    String[] parts = System.getProperty("java.version").split("[._]");
+    int major = Integer.parseInt(parts[0]);
+    if ((major == 1) && (parts.length > 1)) {
+      return Integer.parseInt(parts[1]);
+    }
+    return major;
+  }
+}

@@ -1,0 +1,22 @@
+package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class Test007Activity extends android.support.v7.app.c
+{
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	f().b();
+
+
+	Intent intent = getIntent();
+	boolean isExit = intent.getBooleanExtra("EXIT", false);
+	// A missing EXIT extra defaults to false, so normal launches stay open.
+	if(isExit) {
+		finish();
+	}
+}
+}
