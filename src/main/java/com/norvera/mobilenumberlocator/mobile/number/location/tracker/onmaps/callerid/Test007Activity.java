@@ -3,13 +3,13 @@ package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.ca
 import android.content.Intent;
 import android.os.Bundle;
 
-public class Test007Activity extends android.support.v7.app.c
+public class Test007Activity extends android.support.v7.app.AppCompatActivity
 {
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	f().b();
+	getSupportActionBar().hide();
 
 
 	Intent intent = getIntent();

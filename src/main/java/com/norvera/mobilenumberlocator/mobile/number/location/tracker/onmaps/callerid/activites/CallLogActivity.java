@@ -2,13 +2,13 @@ package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.ca
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 
 import com.facebook.ads.InterstitialAd;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.R;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.contacts.CallLogFragment;
 
-public class CallLogActivity extends android.support.v7.app.c
+public class CallLogActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	private InterstitialAd interstitialAd;
@@ -24,7 +24,7 @@ public class CallLogActivity extends android.support.v7.app.c
 		interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
 
 		interstitialAd.loadAd();
-		f().b();
+		getSupportActionBar().hide();
 		showFragment();
 	}
 
@@ -32,11 +32,11 @@ public class CallLogActivity extends android.support.v7.app.c
 	{
 		CallLogFragment fragment = new CallLogFragment();
 
-		p transaction = this.e().a();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-		transaction.a(R.id.fragment_container, fragment);
-		transaction.a((String) null);
-		transaction.c();
+		transaction.add(R.id.fragment_container, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	@Override

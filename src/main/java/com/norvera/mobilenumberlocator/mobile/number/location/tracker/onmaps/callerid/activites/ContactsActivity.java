@@ -3,14 +3,14 @@ package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.ca
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.facebook.ads.InterstitialAd;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.R;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.contacts.ViewContactsFragment;
 
-public class ContactsActivity extends android.support.v7.app.c
+public class ContactsActivity extends android.support.v7.app.AppCompatActivity
 {
 	private static final String TAG  = "ContactsActivity";
 	private InterstitialAd interstitialAd;
@@ -21,7 +21,7 @@ public class ContactsActivity extends android.support.v7.app.c
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.rightin,R.anim.rightout);
 		setContentView(R.layout.activity_contacts);
-		f().b();
+		getSupportActionBar().hide();
 
 		interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
 
@@ -33,11 +33,11 @@ public class ContactsActivity extends android.support.v7.app.c
 	{
 		ViewContactsFragment fragment = new ViewContactsFragment();
 
-		p transaction = this.e().a();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-		transaction.a(R.id.fragment_container, fragment);
-		transaction.a((String) null);
-		transaction.c();
+		transaction.add(R.id.fragment_container, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class HomeActivity extends Activity implements
 						, Manifest.permission.INTERNET
 						, Manifest.permission.READ_CALL_LOG
 						, Manifest.permission.RECEIVE_BOOT_COMPLETED)
-				.b();
+				.check();
 
 	}
 
@@ -182,9 +182,9 @@ public class HomeActivity extends Activity implements
 
 	public void blockListClicked(View view) {
 
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{
@@ -271,9 +271,9 @@ public class HomeActivity extends Activity implements
 	public void callLogClicked(View view)
 	{
 
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{
@@ -298,9 +298,9 @@ public class HomeActivity extends Activity implements
 	 */
 	public void contactsClicked(View view)
 	{
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{
@@ -354,13 +354,13 @@ public class HomeActivity extends Activity implements
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-		if (drawer.g(GravityCompat.START)) {
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
 
-			drawer.f(GravityCompat.START);
+			drawer.closeDrawer(GravityCompat.START);
 
 		} else {
 
-			drawer.e(GravityCompat.START);
+			drawer.openDrawer(GravityCompat.START);
 
 		}
 
@@ -370,8 +370,8 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.g(GravityCompat.START)) {
-			drawer.f(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
 
 			// The counter is never reset, so after the first toast any later back press with the
@@ -469,9 +469,9 @@ public class HomeActivity extends Activity implements
 			@Override
 			public void onClick(View view)
 			{
-				if(interstitialAd.a())
+				if(interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 				}
 
 				interstitialAd.setAdListener(new AdListener() {
@@ -576,9 +576,9 @@ public class HomeActivity extends Activity implements
 		// it.
 		if (id == R.id.nav_camera) {
 
-			if(interstitialAd.a())
+			if(interstitialAd.isLoaded())
 			{
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 			else
 			{
@@ -631,9 +631,9 @@ public class HomeActivity extends Activity implements
 		} else if (id == R.id.block_list)
 		{
 
-			if(interstitialAd.a())
+			if(interstitialAd.isLoaded())
 			{
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 			else
 			{
@@ -668,16 +668,16 @@ public class HomeActivity extends Activity implements
 		// The drawer is closed after any item, including ones that only launch an external page.
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-		drawer.f(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 		// Returning true marks the item as handled.
 		return true;
 	}
 
 	public void searchNumberClicked(View view) {
 
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{
@@ -754,9 +754,9 @@ public class HomeActivity extends Activity implements
 	 */
 	public void settigClicked(View view) {
 
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 	else
 		{
@@ -780,9 +780,9 @@ public class HomeActivity extends Activity implements
 	public void stdClicked(View view) {
 
 
-		if(interstitialAd.a())
+		if(interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{

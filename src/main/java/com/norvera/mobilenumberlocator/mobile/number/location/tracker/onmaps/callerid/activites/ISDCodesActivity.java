@@ -212,7 +212,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             finish();

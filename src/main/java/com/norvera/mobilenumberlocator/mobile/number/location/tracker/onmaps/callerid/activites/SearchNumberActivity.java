@@ -502,7 +502,7 @@ public class SearchNumberActivity extends AppCompatActivity {
                 .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .d("Setting")
                 .setPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
-                .b();
+                .check();
     }
 
     protected void loadNativeBannerAd() {

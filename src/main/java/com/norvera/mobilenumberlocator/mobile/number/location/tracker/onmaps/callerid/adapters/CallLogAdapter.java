@@ -68,9 +68,9 @@ public class CallLogAdapter extends ArrayAdapter<CallLogModel>
 		// The status icon is chosen only when an email value is present.
 		if(getItem(position).getEmail()!=null){
 			if(getItem(position).getEmail().equals("OUTGOING")) {
-				holder.callStatus.setBackgroundResource(R.drawable.incoming);
-			}else{
 				holder.callStatus.setBackgroundResource(R.drawable.outgoing);
+			}else{
+				holder.callStatus.setBackgroundResource(R.drawable.incoming);
 			}
 		}
 

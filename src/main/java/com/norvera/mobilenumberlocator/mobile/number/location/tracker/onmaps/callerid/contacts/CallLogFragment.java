@@ -42,7 +42,8 @@ import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.cal
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.activites.UserLocationActivity;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.adapters.CallLogAdapter;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.models.CallLogModel;
-import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.models.Carriers;
+import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.models.carrier.Carrier;
+import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.models.carrier.PakistanCarrierList;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.models.LocationData;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.network.CityInfo;
 import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.network.NetworkList;
@@ -489,9 +490,9 @@ public class CallLogFragment extends Fragment {
 
             String json = new String(buffer, "UTF-8");
 
-            final Carriers.PakistanCarrierList jsonNetInfo = google.fromJson(json, Carriers.PakistanCarrierList.class);
+            final PakistanCarrierList jsonNetInfo = google.fromJson(json, PakistanCarrierList.class);
 
-            List<Carriers.Carrier> netList = jsonNetInfo.pakcerrier;
+            List<Carrier> netList = jsonNetInfo.pakcerrier;
             String phCode="";
             phCode = TextUtils.substring(phone, 0, 3);
 

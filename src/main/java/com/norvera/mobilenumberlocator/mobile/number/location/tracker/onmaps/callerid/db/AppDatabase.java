@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Both DAOs come from one database object, so both tables live in whichever file was opened first.
  */
-public abstract class AppDatabase extends android.arch.b.b.f {
+public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
     
     public abstract UserNumberDao getNumberDao();
 
@@ -20,10 +20,10 @@ public abstract class AppDatabase extends android.arch.b.b.f {
      */
     public static AppDatabase getBlockDatabase(Context context) {
         if (instance == null) {
-            instance = android.arch.b.b.e.a(context, AppDatabase.class, "user_block")
-                    .b()
-                    .a()
-                    .c();
+            instance = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, "user_block")
+                    .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
+                    .build();
         }
         return instance;
     }
@@ -33,10 +33,10 @@ public abstract class AppDatabase extends android.arch.b.b.f {
      */
     public static AppDatabase getFlashDatabase(Context context) {
         if (instance == null) {
-            instance = android.arch.b.b.e.a(context, AppDatabase.class, "user_flash")
-                    .b()
-                    .a()
-                    .c();
+            instance = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, "user_flash")
+                    .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
+                    .build();
         }
         return instance;
     }

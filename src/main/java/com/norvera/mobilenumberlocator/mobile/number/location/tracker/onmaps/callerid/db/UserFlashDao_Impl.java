@@ -1,27 +1,27 @@
 package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.db;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UserFlashDao_Impl implements UserFlashDao {
-  private final android.arch.b.b.f __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c __insertionAdapterOfUserFlash;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfUserFlash;
 
-  private final b_2 __deletionAdapterOfUserFlash;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserFlash;
 
-  private final j __preparedStmtOfDeleteByNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByNumber;
 
-  public UserFlashDao_Impl(android.arch.b.b.f __db) {
+  public UserFlashDao_Impl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserFlash = new android.arch.b.b.c<UserFlash>(__db) {
+    this.__insertionAdapterOfUserFlash = new android.arch.persistence.room.EntityInsertionAdapter<UserFlash>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE overwrites a row with the same id instead of rejecting it. Two new UserFlash
         // objects both have id 0, so inserting them in turn leaves one row holding the second
         // number.
@@ -29,30 +29,30 @@ public class UserFlashDao_Impl implements UserFlashDao {
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, UserFlash value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserFlash value) {
+        stmt.bindLong(1, value.id);
         // number is nullable in the schema, so null is bound apart from a string value.
         if (value.number == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.number);
+          stmt.bindString(2, value.number);
         }
       }
     };
-    this.__deletionAdapterOfUserFlash = new b_2<UserFlash>(__db) {
+    this.__deletionAdapterOfUserFlash = new EntityDeletionOrUpdateAdapter<UserFlash>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `user_flash` WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, UserFlash value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserFlash value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__preparedStmtOfDeleteByNumber = new j(__db) {
+    this.__preparedStmtOfDeleteByNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // This uses LIKE, not =, so '%' and '_' in the argument are wildcards and ASCII case is
         // ignored. For example, "555%" removes every number starting with 555.
         final String _query = "delete from user_flash where number like ?";
@@ -63,42 +63,42 @@ public class UserFlashDao_Impl implements UserFlashDao {
 
   @Override
   public void insert(final UserFlash data) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserFlash.a(data);
-      __db.h();
+      __insertionAdapterOfUserFlash.insert(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByNumber(final String number) {
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteByNumber.c();
-    __db.f();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNumber.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // With a null argument the LIKE test yields NULL, so no row is deleted.
       if (number == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, number);
+        _stmt.bindString(_argIndex, number);
       }
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
       // Both cleanup steps are in finally, so they run even if binding or executing throws.
-      __db.g();
-      __preparedStmtOfDeleteByNumber.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByNumber.release(_stmt);
     }
   }
 
   @Override
   public List<UserFlash> getAll() {
     final String _sql = "select * from user_flash";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are found by name, so the column order of select * does not matter, and a missing
       // column throws.
@@ -116,7 +116,7 @@ public class UserFlashDao_Impl implements UserFlashDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

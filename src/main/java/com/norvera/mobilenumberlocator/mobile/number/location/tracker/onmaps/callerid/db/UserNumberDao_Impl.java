@@ -1,63 +1,63 @@
 package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.db;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UserNumberDao_Impl implements UserNumberDao {
-  private final android.arch.b.b.f __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c __insertionAdapterOfUserNumber;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfUserNumber;
 
-  private final b_2 __deletionAdapterOfUserNumber;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserNumber;
 
-  private final j __preparedStmtOfDeleteByNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByNumber;
 
-  public UserNumberDao_Impl(android.arch.b.b.f __db) {
+  public UserNumberDao_Impl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserNumber = new android.arch.b.b.c<UserNumber>(__db) {
+    this.__insertionAdapterOfUserNumber = new android.arch.persistence.room.EntityInsertionAdapter<UserNumber>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE overwrites the row with the same id. Two new UserNumber objects both have id
         // 0, so inserting them in turn leaves one row holding the second object's values.
         return "INSERT OR REPLACE INTO `user_number`(`id`,`number`,`timestamp`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, UserNumber value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserNumber value) {
+        stmt.bindLong(1, value.id);
         if (value.number == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.number);
+          stmt.bindString(2, value.number);
         }
         // timestamp is stored as the given text, and no format is checked here.
         if (value.timestamp == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.timestamp);
+          stmt.bindString(3, value.timestamp);
         }
       }
     };
-    this.__deletionAdapterOfUserNumber = new b_2<UserNumber>(__db) {
+    this.__deletionAdapterOfUserNumber = new EntityDeletionOrUpdateAdapter<UserNumber>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Matches on id alone; the number and timestamp of the passed object are ignored.
         return "DELETE FROM `user_number` WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, UserNumber value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserNumber value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__preparedStmtOfDeleteByNumber = new j(__db) {
+    this.__preparedStmtOfDeleteByNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // This uses LIKE, not =, so '%' and '_' act as wildcards and ASCII case is ignored. For
         // example, "555%" removes every number starting with 555.
         final String _query = "delete from user_number where number like ?";
@@ -68,12 +68,12 @@ public class UserNumberDao_Impl implements UserNumberDao {
 
   @Override
   public void insert(final UserNumber data) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserNumber.a(data);
-      __db.h();
+      __insertionAdapterOfUserNumber.insert(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -83,42 +83,42 @@ public class UserNumberDao_Impl implements UserNumberDao {
    */
   @Override
   public void delete(final UserNumber data) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfUserNumber.a(data);
-      __db.h();
+      __deletionAdapterOfUserNumber.handle(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByNumber(final String number) {
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteByNumber.c();
-    __db.f();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNumber.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // With a null argument the LIKE test yields NULL, so no row is deleted.
       if (number == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, number);
+        _stmt.bindString(_argIndex, number);
       }
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
       // Both cleanup steps are in finally, so they run even when binding or executing throws.
-      __db.g();
-      __preparedStmtOfDeleteByNumber.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByNumber.release(_stmt);
     }
   }
 
   @Override
   public List<UserNumber> getAll() {
     final String _sql = "select * from user_number";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so column order does not matter, and a missing column
       // throws.
@@ -138,7 +138,7 @@ public class UserNumberDao_Impl implements UserNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,22 +1,22 @@
 package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.network;
 
-import com.google.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CityInfo {
 
     /**
      * All three fields stay null until set, and nothing here checks their contents.
      */
-    @com.google.b.a.a
-    @c(a = "cityName")
+    @com.google.gson.annotations.Expose
+    @SerializedName("cityName")
     public String cityName;
 
-    @com.google.b.a.a
-    @c(a = "codeName")
+    @com.google.gson.annotations.Expose
+    @SerializedName("codeName")
     public String codeName;
 
-    @com.google.b.a.a
-    @c(a = "networkName")
+    @com.google.gson.annotations.Expose
+    @SerializedName("networkName")
     public String networkName;
 
 }

@@ -220,12 +220,14 @@ public class AlertDialogActivity extends Activity {
 
     /**
      * The block list is keyed by realNumber from preferences, not by the displayed phoneNumber, so
-     * toggling here matches the lookups done in onCreate.
+     * toggling here matches the lookups done in onCreate. Each number gets its own row id, so
+     * blocking one number does not replace another.
      */
     public void BlockNumber(View view) {
 
         if (blockToggle.isChecked()) {
             UserNumber num = new UserNumber();
+            num.id = realNumber.hashCode();
             num.number = realNumber;
 
             Date date = Calendar.getInstance().getTime();
@@ -240,6 +242,7 @@ public class AlertDialogActivity extends Activity {
             Toast.makeText(this, "Number added to block list", Toast.LENGTH_SHORT).show();
         } else if (!blockToggle.isChecked()) {
             UserNumber num = new UserNumber();
+            num.id = realNumber.hashCode();
             num.number = realNumber;
             database.getNumberDao().delete(num);
             Toast.makeText(this, "Number removed from block list", Toast.LENGTH_SHORT).show();
@@ -269,6 +272,7 @@ public class AlertDialogActivity extends Activity {
         if (flashToggle.isChecked()) {
             UserFlash flash = new UserFlash();
             String p = "0" + partialNumber;
+            flash.id = realNumber.hashCode();
             flash.number = realNumber;
             Log.d("TestNumber", "FlashClicked: " + realNumber);
             database.getFlashDao().insert(flash);
@@ -704,6 +708,7 @@ public class AlertDialogActivity extends Activity {
             if (num.number.trim().equals(realNumber.trim())) {
                 Log.d("Teest", "onCreate: " + num.number.trim() + phoneNumber.trim() + realNumber.trim());
                 flashToggle.setChecked(true);
+                break;
             } else if (!num.number.trim().equals(realNumber.trim())) {
                 flashToggle.setChecked(false);
             }
@@ -714,6 +719,7 @@ public class AlertDialogActivity extends Activity {
             if (num.number.trim().equals(realNumber.trim())) {
                 Log.d("Teest", "onCreate: " + num.number.trim() + phoneNumber.trim());
                 blockToggle.setChecked(true);
+                break;
             } else if (!num.number.trim().equals(realNumber.trim())) {
                 blockToggle.setChecked(false);
             }

@@ -114,8 +114,9 @@ public class BlockListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_block_list);
 
-        // Must come before loadBlockedNumbers, which reads from appDatabase.
-        appDatabase = AppDatabase.getBlockDatabase(BlockListActivity.this);
+        // Must come before loadBlockedNumbers, which reads from appDatabase. It is the same file
+        // AlertDialogActivity writes blocked numbers to, even in a new process.
+        appDatabase = AppDatabase.getFlashDatabase(BlockListActivity.this);
 
         // Must come before loadBlockedNumbers, which uses recyclerView.
         setupRecyclerView();

@@ -1,0 +1,17 @@
+// Stand-in for Audience Network's NativeBannerAd (com.facebook.ads), which no registry serves: no ad
+// ever loads, so its listener is never called.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd {
+
+    public NativeBannerAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener adListener) {
+    }
+
+    public void loadAd() {
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps), which no registry serves: keeps
+// its markers and camera and draws nothing. b() clears the markers and a(CameraUpdate) moves the
+// camera, under the names the app calls them.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    private final List<MarkerOptions> markers = new ArrayList<>();
+    private CameraUpdate camera;
+
+    GoogleMap() {
+    }
+
+    public void addMarker(MarkerOptions options) {
+        markers.add(options);
+    }
+
+    public void b() {
+        markers.clear();
+    }
+
+    public void a(CameraUpdate update) {
+        camera = update;
+    }
+}

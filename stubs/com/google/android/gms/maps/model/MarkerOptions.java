@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' MarkerOptions (com.google.android.gms.maps.model), which no registry
+// serves: a marker's place and, through a(title), its title.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for TedPermission's PermissionListener (com.gun0912.tedpermission), which no registry
+// serves: the answer TedPermission.Builder.check() gives.
+package com.gun0912.tedpermission;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(List<String> deniedPermissions);
+}
