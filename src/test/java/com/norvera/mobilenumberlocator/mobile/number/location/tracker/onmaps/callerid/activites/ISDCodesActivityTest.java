@@ -37,8 +37,8 @@ import java.util.Locale;
 public class ISDCodesActivityTest {
 
     /**
-     * The phone's geocoder, knowing India. ShadowGeocoder can't answer the app: it keeps results per
-     * Geocoder and doesn't shadow the blocking getFromLocationName (which then waits 15 s).
+     * The phone's geocoder, knowing India and Karachi. ShadowGeocoder can't answer the app: it keeps
+     * results per Geocoder and doesn't shadow the blocking getFromLocationName (which then waits 15 s).
      */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
@@ -50,9 +50,10 @@ public class ISDCodesActivityTest {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
             Address a = new Address(Locale.US);
-            a.setLatitude(20.5);
-            a.setLongitude(78.9);
-            return name.equals("India") ? List.of(a) : List.of();
+            boolean india = name.equals("India");
+            a.setLatitude(india ? 20.5 : 24.8);
+            a.setLongitude(india ? 78.9 : 67.0);
+            return india || name.equals("Karachi") ? List.of(a) : List.of();
         }
     }
 

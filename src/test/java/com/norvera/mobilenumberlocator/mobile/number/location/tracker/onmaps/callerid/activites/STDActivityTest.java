@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,34 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Locale;
 
 /** Job 8: Home > STD codes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = STDActivityTest.PhoneGeocoder.class)
+@Config(shadows = ISDCodesActivityTest.PhoneGeocoder.class)
 public class STDActivityTest {
-
-    /** The phone's geocoder, knowing Karachi (ShadowGeocoder can't answer: see ISDCodesActivityTest). */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            Address a = new Address(Locale.US);
-            a.setLatitude(24.8);
-            a.setLongitude(67.0);
-            return name.equals("Karachi") ? List.of(a) : List.of();
-        }
-    }
 
     private final STDActivity a = Robolectric.buildActivity(STDActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), STDActivity.class)).setup().get();
