@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -85,14 +86,19 @@ public class ISDCodesActivityTest {
         search();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.isdcodedata).getVisibility());
-        assertEquals("India", ((TextView) a.findViewById(R.id.conNameTv)).getText().toString());
-        assertEquals("+91", ((TextView) a.findViewById(R.id.codetv)).getText().toString());
+        assertShownAndMarked(a, "India", "+91", 20.5, 78.9, 3f);
+    }
+
+    /** The result views show the name and code, and the map has one marker there, at that zoom. */
+    static void assertShownAndMarked(Activity a, String name, String code, double lat, double lng, float zoom) {
+        assertEquals(name, ((TextView) a.findViewById(R.id.conNameTv)).getText().toString());
+        assertEquals(code, ((TextView) a.findViewById(R.id.codetv)).getText().toString());
         Object map = getField(a, "map");
         List<?> markers = getField(map, "markers");
         assertEquals(1, markers.size());
         Object at = getField(markers.get(0), "position");
-        assertEquals(List.of(20.5, 78.9), List.of(getField(at, "latitude"), getField(at, "longitude")));
-        assertEquals(3f, (float) getField(getField(map, "camera"), "zoom"), 0);
+        assertEquals(List.of(lat, lng), List.of(getField(at, "latitude"), getField(at, "longitude")));
+        assertEquals(zoom, (float) getField(getField(map, "camera"), "zoom"), 0);
     }
 
     @Test

@@ -67,14 +67,7 @@ public class STDActivityTest {
         chooseCountry(1);
         pick("Kara", "Karachi");
         search();
-        assertEquals("Karachi", ((TextView) a.findViewById(R.id.conNameTv)).getText().toString());
-        assertEquals("021", ((TextView) a.findViewById(R.id.codetv)).getText().toString());
-        Object map = getField(a, "map");
-        List<?> markers = getField(map, "markers");
-        assertEquals(1, markers.size());
-        Object at = getField(markers.get(0), "position");
-        assertEquals(List.of(24.8, 67.0), List.of(getField(at, "latitude"), getField(at, "longitude")));
-        assertEquals(10f, (float) getField(getField(map, "camera"), "zoom"), 0);
+        ISDCodesActivityTest.assertShownAndMarked(a, "Karachi", "021", 24.8, 67.0, 10f);
     }
 
     @Test
