@@ -285,8 +285,8 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
     LatLng location;
 
     /**
-     * Runs only when the trimmed typed text equals a known name exactly. The lookup itself then
-     * uses selectedName, matched case-insensitively and ignoring surrounding spaces.
+     * Runs only when the trimmed typed text equals a known name exactly. The lookup and the
+     * geocoding then use that trimmed text, matched case-insensitively.
      */
     public void searchCodeClicked(View view) {
         if (searchField.getText().toString() != null && !searchField.getText().toString().equals("") && names.contains(searchField.getText().toString().trim())) {
@@ -318,7 +318,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
 
                 // Every matching entry rewrites the result views, so with duplicate names the last
                 // one wins.
-                if (isdCodes.get(i).name.trim().equalsIgnoreCase(selectedName.trim())) {
+                if (isdCodes.get(i).name.trim().equalsIgnoreCase(searchField.getText().toString().trim())) {
                     resultLayout.setVisibility(View.VISIBLE);
                     contactNameView.setText(isdCodes.get(i).name);
                     codeView.setText(isdCodes.get(i).dialCode);
@@ -330,7 +330,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
             if (Geocoder.isPresent()) {
                 try {
                     map.b();
-                    String location = selectedName;
+                    String location = searchField.getText().toString().trim();
                     Geocoder gc = new Geocoder(this);
                     // Geocodes the country name, asking for at most 5 results.
                     List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects

@@ -362,9 +362,8 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
 
 
     /**
-     * Needs a picked suggestion and non-empty text. The lookup uses selectedName, not the typed
-     * text, matched case-insensitively against the current country's cities and ignoring
-     * surrounding spaces.
+     * Needs a picked suggestion and non-empty text. The lookup uses the trimmed typed text,
+     * matched case-insensitively against the current country's cities.
      */
     public void searchCodeClicked(View view) {
         if (selectedName != null && !searchField.getText().toString().equals("")) {
@@ -373,14 +372,13 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
             for (int i = 0; i < cities.size(); i++) {
                 // Every match rewrites the result views, so with duplicate city names the last one
                 // wins.
-                if (cities.get(i).cityName.trim().equalsIgnoreCase(selectedName.trim())) {
+                if (cities.get(i).cityName.trim().equalsIgnoreCase(searchField.getText().toString().trim())) {
                     resultLayout.setVisibility(View.VISIBLE);
                     contactNameView.setText(cities.get(i).cityName);
                     codeView.setText(cities.get(i).code);
                     cityNotFound = false;
                 }
             }
-            // This is also reached when selectedName belongs to a previously chosen country.
             if(cityNotFound){
                 Toast.makeText(STDActivity.this, "Please Enter a valid City name", Toast.LENGTH_SHORT).show();
 
@@ -390,7 +388,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                 if (Geocoder.isPresent()) {
                     try {
                         map.b();
-                        String location = selectedName;
+                        String location = searchField.getText().toString().trim();
                         Geocoder gc = new Geocoder(this);
                         // Geocodes the city name alone, asking for at most 5 results.
                         List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects

@@ -308,7 +308,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + firstAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl + firstAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + firstAppPackage)));
                     }
                 }
 
@@ -330,7 +330,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + secondAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl + secondAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + secondAppPackage)));
                     }
                 }
 
@@ -352,7 +352,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + thirdAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl + thirdAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + thirdAppPackage)));
                     }
                 }
 

@@ -273,7 +273,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
             if(code.equals("92"))
             loadPakistanCarrier();
             else if(code.equals("91"))
-            loadIndianNetwork(countryCode);
+            loadIndianNetwork(number+"");
             else if(code.equals("1"))
             {
 

@@ -522,9 +522,16 @@ public class ViewContactsFragment extends Fragment {
 
         Log.d("TESTtAG","getdataclicked "+searchCounter);
         getActivity().getSharedPreferences("CounterContact", Context.MODE_PRIVATE);
-        // The match is on the phone string exactly as stored in the contact, not on its normalized
-        // form.
-        Query query = FirebaseDatabase.getInstance().getReference().child("/users").orderByChild("phone").equalTo(selectedPhoneNumber);
+        // The match is on "+<country code><national number>", as the other lookups store and query
+        // it. A number that cannot be parsed is matched as stored in the contact.
+        String queryNumber = selectedPhoneNumber;
+        try {
+            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse(selectedPhoneNumber, regionCode);
+            queryNumber = "+" + phoneNumber.getCountryCode() + phoneNumber.getNationalNumber();
+        } catch (NumberParseException e) {
+            System.err.println("NumberParseException was thrown: " + e.toString());
+        }
+        Query query = FirebaseDatabase.getInstance().getReference().child("/users").orderByChild("phone").equalTo(queryNumber);
         // Offline, no listener is added and the dialog is dismissed right away. The dialog cannot
         // be cancelled, so every path must dismiss it.
         if(isNetworkAvailable()) {

@@ -87,6 +87,17 @@ public class ISDCodesActivityTest {
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.isdcodedata).getVisibility());
         assertShownAndMarked(a, "India", "+91", 20.5, 78.9, 3f);
+        field.setText("Germany"); // edited after the pick: the typed name is looked up
+        search();
+        assertEquals("+49", ((TextView) a.findViewById(R.id.codetv)).getText().toString());
+    }
+
+    @Test
+    public void typedNameWithoutPickShowsItsCode() {
+        field.setText("Brazil");
+        search();
+        assertEquals("Brazil +55", ((TextView) a.findViewById(R.id.conNameTv)).getText() + " "
+                + ((TextView) a.findViewById(R.id.codetv)).getText());
     }
 
     /** The result views show the name and code, and the map has one marker there, at that zoom. */

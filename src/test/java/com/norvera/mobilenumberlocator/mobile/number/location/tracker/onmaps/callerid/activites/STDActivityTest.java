@@ -82,13 +82,19 @@ public class STDActivityTest {
     }
 
     @Test
-    public void searchWithoutPickedCityOrWithAnotherCountrysCity() throws Exception {
+    public void searchWithoutPickedCityOrWithEditedText() throws Exception {
         search();
         assertEquals("Please select a city name", ShadowToast.getTextOfLatestToast());
         pick("Delh", "Delhi");
         chooseCountry(1); // clears the text but keeps Delhi picked
         field.setText("Lahore");
         search();
+        assertEquals("Lahore", ((TextView) a.findViewById(R.id.conNameTv)).getText().toString());
+        chooseCountry(3);
+        pick("Manc", "Manchester");
+        field.setText("Gotham"); // edited after the pick
+        search();
         assertEquals("Please Enter a valid City name", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lahore", ((TextView) a.findViewById(R.id.conNameTv)).getText().toString());
     }
 }

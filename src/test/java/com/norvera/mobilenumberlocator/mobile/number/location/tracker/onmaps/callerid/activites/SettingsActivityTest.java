@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -52,6 +54,26 @@ public class SettingsActivityTest {
             taps[i].run();
             Intent it = shadowOf(s).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + " " + sent[i], it.getAction() + " " + it.getDataString());
+        }
+    }
+
+    @Test
+    public void appButtonsFallBackToStorePageWithoutStoreApp() {
+        ComponentName browser = new ComponentName("org.example.browser", "Browser");
+        ShadowPackageManager pm = shadowOf(s.getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        shadowOf(s.getApplication()).checkActivities(true); // only the browser: no app handles market:
+        Runnable[] taps = {s.firstAppButton::performClick, s.secondAppButton::performClick,
+                s.thirdAppButton::performClick};
+        String[] sent = {s.firstAppPackage, s.secondAppPackage, s.thirdAppPackage};
+        for (int i = 0; i < taps.length; i++) {
+            taps[i].run();
+            Intent it = shadowOf(s).getNextStartedActivity();
+            assertEquals("https://play.google.com/store/details?id=" + sent[i], it.getDataString());
         }
     }
 

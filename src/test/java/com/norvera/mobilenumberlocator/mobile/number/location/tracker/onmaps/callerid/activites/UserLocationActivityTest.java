@@ -43,6 +43,9 @@ public class UserLocationActivityTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:+923001234567", call.getAction() + " " + call.getData());
         assertBack(a, ContactsActivity.class);
+        a = open(1, "0", "name", "Ravi", "phone", "+919845031234", "lat", "31.5", "lng", "74.3",
+                "concode", "", "onlyNumber", "9845031234");
+        assertEquals("Ravi|+919845031234|Punjab Lahore (Last updated location)|AIRTEL|1", shown(a));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ContactsCallLogTest {
         shadowOf(app).grantPermissions(READ_CONTACTS, READ_CALL_LOG);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("pk");
         var users = tmp.newFile("users.json").toPath();
-        Files.writeString(users, "{\"users\":{\"u1\":{\"username\":\"Robert\",\"phone\":\"+1 212 555 0100\","
+        Files.writeString(users, "{\"users\":{\"u1\":{\"username\":\"Robert\",\"phone\":\"+12125550100\","
                 + "\"lat\":\"40.7\",\"lng\":\"-74.0\"}}}");
         System.setProperty("userdb.file", users.toString());
         // Phone.DISPLAY_NAME, NUMBER, NORMALIZED_NUMBER, Photo.PHOTO_URI; Alicia repeats alice's number.
