@@ -290,6 +290,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
      */
     public void searchCodeClicked(View view) {
         if (searchField.getText().toString() != null && !searchField.getText().toString().equals("") && names.contains(searchField.getText().toString().trim())) {
+            String typedName = searchField.getText().toString().trim();
 
             String json = null;
             try {
@@ -318,7 +319,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
 
                 // Every matching entry rewrites the result views, so with duplicate names the last
                 // one wins.
-                if (isdCodes.get(i).name.trim().equalsIgnoreCase(searchField.getText().toString().trim())) {
+                if (isdCodes.get(i).name.trim().equalsIgnoreCase(typedName)) {
                     resultLayout.setVisibility(View.VISIBLE);
                     contactNameView.setText(isdCodes.get(i).name);
                     codeView.setText(isdCodes.get(i).dialCode);
@@ -330,7 +331,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
             if (Geocoder.isPresent()) {
                 try {
                     map.b();
-                    String location = searchField.getText().toString().trim();
+                    String location = typedName;
                     Geocoder gc = new Geocoder(this);
                     // Geocodes the country name, asking for at most 5 results.
                     List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects

@@ -367,12 +367,13 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
      */
     public void searchCodeClicked(View view) {
         if (selectedName != null && !searchField.getText().toString().equals("")) {
+            String typedName = searchField.getText().toString().trim();
 
             boolean cityNotFound = true;
             for (int i = 0; i < cities.size(); i++) {
                 // Every match rewrites the result views, so with duplicate city names the last one
                 // wins.
-                if (cities.get(i).cityName.trim().equalsIgnoreCase(searchField.getText().toString().trim())) {
+                if (cities.get(i).cityName.trim().equalsIgnoreCase(typedName)) {
                     resultLayout.setVisibility(View.VISIBLE);
                     contactNameView.setText(cities.get(i).cityName);
                     codeView.setText(cities.get(i).code);
@@ -388,7 +389,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                 if (Geocoder.isPresent()) {
                     try {
                         map.b();
-                        String location = searchField.getText().toString().trim();
+                        String location = typedName;
                         Geocoder gc = new Geocoder(this);
                         // Geocodes the city name alone, asking for at most 5 results.
                         List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects
