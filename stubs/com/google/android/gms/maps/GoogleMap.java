@@ -1,6 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps), which no registry serves: keeps
-// its markers and camera and draws nothing. b() clears the markers and a(CameraUpdate) moves the
-// camera, under the names the app calls them.
+// its markers and camera and draws nothing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -19,11 +18,11 @@ public class GoogleMap {
         markers.add(options);
     }
 
-    public void b() {
+    public void clear() {
         markers.clear();
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 }

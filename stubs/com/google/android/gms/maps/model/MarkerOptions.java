@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' MarkerOptions (com.google.android.gms.maps.model), which no registry
-// serves: a marker's place and, through a(title), its title.
+// serves: a marker's place and, through title(), its title.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -11,7 +11,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

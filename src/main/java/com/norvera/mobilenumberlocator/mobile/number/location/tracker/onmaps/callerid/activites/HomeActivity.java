@@ -501,7 +501,7 @@ public class HomeActivity extends Activity implements
 				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/details?id="
+							Uri.parse("https://play.google.com/store/apps/details?id="
 									+ "com.friendsearchforwhatsapp.friendsearchtool.free")));
 				}
 			}
@@ -520,7 +520,7 @@ public class HomeActivity extends Activity implements
 				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/details?id="
+							Uri.parse("https://play.google.com/store/apps/details?id="
 									+ "com.example.promotedapp.free")));
 				}
 
@@ -607,7 +607,7 @@ public class HomeActivity extends Activity implements
 			} catch (ActivityNotFoundException anfe) {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
-						Uri.parse("https://play.google.com/store/details?id="
+						Uri.parse("https://play.google.com/store/apps/details?id="
 								+ getPackageName())));
 			}
 
@@ -624,7 +624,7 @@ public class HomeActivity extends Activity implements
 			} catch (ActivityNotFoundException anfe) {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
-						Uri.parse("https://play.google.com/store/details?id="
+						Uri.parse("https://play.google.com/store/apps/details?id="
 								+ "com.gpsroutefinder.mobile.location.tracker.gps.maps.Navigation.directions.free")));
 			}
 
@@ -718,7 +718,6 @@ public class HomeActivity extends Activity implements
 						SearchNumberActivity.class);
 				pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-				startActivity(pendingIntent);
 				if(Build.VERSION.SDK_INT>=23)
 				{
 					if(ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED)

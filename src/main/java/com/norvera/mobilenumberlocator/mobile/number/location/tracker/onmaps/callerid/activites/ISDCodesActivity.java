@@ -326,11 +326,11 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
                 }
 
             }
-            // The map step runs only when a geocoder backend exists. Its IOException is dropped,
-            // and the dial code set above stays visible.
-            if (Geocoder.isPresent()) {
+            // The map step runs only when a geocoder backend exists and the map has arrived. Its
+            // IOException is dropped, and the dial code set above stays visible.
+            if (Geocoder.isPresent() && map != null) {
                 try {
-                    map.b();
+                    map.clear();
                     String location = typedName;
                     Geocoder gc = new Geocoder(this);
                     // Geocodes the country name, asking for at most 5 results.
@@ -350,7 +350,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
                                 .position(ll.get(0));
                         map.addMarker(options);
                         // Zoom 3 keeps a whole country in view.
-                        map.a(CameraUpdateFactory.newLatLngZoom(ll.get(0), 3f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll.get(0), 3f));
                     }
                 } catch (IOException ex) {
                 }

@@ -260,11 +260,11 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     /**
-     * The default back handling runs before the ad or the Home screen is started.
+     * With an ad ready, leaving waits for the ad to close. Otherwise the activity finishes and
+     * Home opens at once.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // With an ad loaded, Home opens only once the ad is dismissed, through the listener below.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
@@ -384,11 +384,11 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                 Toast.makeText(STDActivity.this, "Please Enter a valid City name", Toast.LENGTH_SHORT).show();
 
             }else {
-                // The map step runs only when a geocoder backend exists. Its IOException is
-                // dropped, and the shown code stays in place.
-                if (Geocoder.isPresent()) {
+                // The map step runs only when a geocoder backend exists and the map has arrived.
+                // Its IOException is dropped, and the shown code stays in place.
+                if (Geocoder.isPresent() && map != null) {
                     try {
-                        map.b();
+                        map.clear();
                         String location = typedName;
                         Geocoder gc = new Geocoder(this);
                         // Geocodes the city name alone, asking for at most 5 results.
@@ -409,7 +409,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                                     .position(ll.get(0));
                             map.addMarker(options);
                             // Zoom 10 frames a single city.
-                            map.a(CameraUpdateFactory.newLatLngZoom(ll.get(0), 10f));
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll.get(0), 10f));
                         }
                     } catch (IOException ex) {
                     }

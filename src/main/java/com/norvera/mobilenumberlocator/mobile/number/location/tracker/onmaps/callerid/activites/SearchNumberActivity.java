@@ -197,7 +197,6 @@ public class SearchNumberActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
@@ -228,7 +227,7 @@ public class SearchNumberActivity extends AppCompatActivity {
         } else {
 
             final SharedPreferences trackerPrefs = getSharedPreferences("CounterSearchNumber", 0);
-            int setCountSearchNumber = --defaultSearchCount;
+            int setCountSearchNumber = --searchCounter;
             SharedPreferences.Editor editor = trackerPrefs.edit();
             editor.putInt("counterSearchNumber", setCountSearchNumber);
             editor.apply();
@@ -314,7 +313,7 @@ public class SearchNumberActivity extends AppCompatActivity {
         long elapsedDays = difference / daysInMilli;
         difference = difference % daysInMilli;
 
-        if (elapsedDays == 1) {
+        if (elapsedDays >= 1) {
             SharedPreferences prefs = dayPrefs;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("true", 1);

@@ -105,7 +105,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
-
+                broadcastSwitch.setChecked(false);
             }
         };
 
@@ -278,9 +278,8 @@ public class SettingsActivity extends AppCompatActivity {
         broadcastSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Turning the switch on starts the permission request and saves true at once; the
-                // request runs asynchronously, so the flag is stored whatever the user then
-                // answers.
+                // Turning the switch on starts the permission request and saves true at once; a
+                // denial turns the switch, and so the flag, off again.
                 if (isChecked) {
                     requestAppPermissions();
                     PrefsHelper.setBoolean(SettingsActivity.this, "broadcatonoff", true);
@@ -308,7 +307,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + firstAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + firstAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + firstAppPackage)));
                     }
                 }
 
@@ -330,7 +329,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + secondAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + secondAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + secondAppPackage)));
                     }
                 }
 
@@ -352,7 +351,7 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + thirdAppPackage)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + thirdAppPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + thirdAppPackage)));
                     }
                 }
 
@@ -386,7 +385,7 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 

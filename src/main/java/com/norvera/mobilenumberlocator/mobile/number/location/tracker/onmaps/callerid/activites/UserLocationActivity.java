@@ -114,7 +114,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
                      // contain onlyNumber with those characters in the same places.
                      String phno=removeSpaces(phNumber);
                      Log.v("uuu",phno);
-                     onlyNumber.trim().replaceAll(" ","");
+                     onlyNumber = onlyNumber.trim().replaceAll(" ","");
                      // First contact whose number contains the looked-up number
                      if(phNumber.length()> 8 && phno.contains(onlyNumber.trim()))
                      {
@@ -130,6 +130,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
 
                      }
              }
+        cursor.close();
     }
 
     /**
@@ -156,8 +157,8 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
         if(latString != null || !latString.equals(""))
 
             if(latString.length()>3) {
-                map.addMarker((new MarkerOptions()).position(new LatLng(Double.parseDouble(latString), Double.parseDouble(lngString))).a("User Loaction"));
-                map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latString), Double.parseDouble(lngString)), 10));
+                map.addMarker((new MarkerOptions()).position(new LatLng(Double.parseDouble(latString), Double.parseDouble(lngString))).title("User Loaction"));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latString), Double.parseDouble(lngString)), 10));
             }
         // Unregistered users: place the marker at the geocoded location name
         if ((CommonUtils.requestCount == 11 || CommonUtils.requestCount == 10 || CommonUtils.requestCount == 12||CommonUtils.requestCount==13)
@@ -181,8 +182,8 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
                 }
 
                 if (!resLatLng.isEmpty()) {
-                    map.addMarker((new MarkerOptions()).position(resLatLng.get(0)).a("User Loaction"));
-                    map.a(CameraUpdateFactory.newLatLngZoom(resLatLng.get(0), 10));
+                    map.addMarker((new MarkerOptions()).position(resLatLng.get(0)).title("User Loaction"));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(resLatLng.get(0), 10));
                 }
 
 
@@ -412,7 +413,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
             }
             else
                 profileImage.setImageResource(R.drawable.contactuser);
-            if(imageUrl.equals(""))
+            if("".equals(imageUrl))
             {
                profileImage.setImageResource(R.drawable.contactuser);
             }

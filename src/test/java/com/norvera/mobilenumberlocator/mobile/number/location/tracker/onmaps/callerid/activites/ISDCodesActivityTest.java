@@ -113,6 +113,14 @@ public class ISDCodesActivityTest {
     }
 
     @Test
+    public void searchBeforeTheMapArrivesStillShowsTheCode() {
+        ISDCodesActivity early = Robolectric.buildActivity(ISDCodesActivity.class).create().get();
+        ((TextView) early.findViewById(R.id.autoCompleteTextView)).setText("India");
+        early.searchCodeClicked(null);
+        assertEquals("+91", ((TextView) early.findViewById(R.id.codetv)).getText().toString());
+    }
+
+    @Test
     public void unknownOrEmptyNameAsksForValidName() {
         for (String typed : new String[] {"Atlantis", ""}) {
             ShadowToast.reset();

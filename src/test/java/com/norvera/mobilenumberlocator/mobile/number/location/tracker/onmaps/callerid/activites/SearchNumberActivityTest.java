@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,8 +35,7 @@ public class SearchNumberActivityTest {
 
     @Before
     public void setUp() {
-        // Static: the allowance a search spends, and the details screen's branch.
-        ReflectionHelpers.setStaticField(SearchNumberActivity.class, "defaultSearchCount", 5);
+        // Static: the details screen's branch.
         CommonUtils.requestCount = 0;
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("pk");
         shadowOf(app).grantPermissions(READ_CONTACTS, ACCESS_NETWORK_STATE, INTERNET);
@@ -61,7 +59,11 @@ public class SearchNumberActivityTest {
         assertEquals(UserLocationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Ali", next.getStringExtra("name"));
         assertEquals("2", next.getStringExtra("callerDeatails"));
-        assertEquals(3, app.getSharedPreferences("CounterSearchNumber", 0).getInt("counterSearchNumber", 0));
+        SharedPreferences counter = app.getSharedPreferences("CounterSearchNumber", 0);
+        assertEquals(3, counter.getInt("counterSearchNumber", 0));
+        counter.edit().putInt("counterSearchNumber", 2).commit(); // as saved before a restart
+        search("03001234567");
+        assertEquals(1, counter.getInt("counterSearchNumber", 0));
     }
 
     @Test
@@ -94,6 +96,13 @@ public class SearchNumberActivityTest {
         a = Robolectric.buildActivity(SearchNumberActivity.class).setup().get();
         assertEquals("5", ((TextView) a.findViewById(R.id.CounterSearchNumber)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.searchNumber).getVisibility());
+
+        // Three days later it resets the same way.
+        counter.edit().putInt("counterSearchNumber", 0).commit();
+        dayPrefs.edit().putString("startDate", day.format(new Date(System.currentTimeMillis() - 3 * 86400000L))).commit();
+        Robolectric.buildActivity(SearchNumberActivity.class).setup();
+        a = Robolectric.buildActivity(SearchNumberActivity.class).setup().get();
+        assertEquals("5", ((TextView) a.findViewById(R.id.CounterSearchNumber)).getText().toString());
     }
 
     private SearchNumberActivity search(String number) {

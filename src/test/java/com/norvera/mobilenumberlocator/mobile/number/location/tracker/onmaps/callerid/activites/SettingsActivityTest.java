@@ -1,5 +1,6 @@
 package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.callerid.activites;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -33,7 +35,10 @@ public class SettingsActivityTest {
 
     @Test
     public void switchIntervalAndButtonsWork() {
+        shadowOf(s.getApplication()).grantPermissions(READ_CONTACTS, CAMERA, ACCESS_NETWORK_STATE, INTERNET,
+                READ_CALL_LOG, RECEIVE_BOOT_COMPLETED);
         s.broadcastSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("broadcatonoff", false));
         s.broadcastSwitch.performClick();
         assertFalse(prefs.getBoolean("broadcatonoff", true));
@@ -73,7 +78,7 @@ public class SettingsActivityTest {
         for (int i = 0; i < taps.length; i++) {
             taps[i].run();
             Intent it = shadowOf(s).getNextStartedActivity();
-            assertEquals("https://play.google.com/store/details?id=" + sent[i], it.getDataString());
+            assertEquals("https://play.google.com/store/apps/details?id=" + sent[i], it.getDataString());
         }
     }
 

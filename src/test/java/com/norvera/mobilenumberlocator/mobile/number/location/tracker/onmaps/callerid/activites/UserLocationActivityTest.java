@@ -62,6 +62,9 @@ public class UserLocationActivityTest {
         a = open(11, "1", "name", "", "phone", "03217654321", "onlyNumber", "3217654321", "locationn", "Karachi+Zong");
         assertEquals("Sara|03217654321|Karachi (closest location)|Zong|1", shown(a));
         assertBack(a, CallLogActivity.class);
+        // A contact without a photo: no "img" extra.
+        a = open(10, "0", "name", "Ann", "phone", "03001234567", "onlyNumber", "3001234567", "locationn", "Karachi+Mobilink");
+        assertEquals("Ann|03001234567|Karachi (closest location)|Mobilink|1", shown(a));
     }
 
     private static String shown(Activity a) {
@@ -85,6 +88,7 @@ public class UserLocationActivityTest {
             public boolean moveToNext() { return rows.moveToNext(); }
             public int getColumnIndex(String c) { return rows.getColumnIndex(c); }
             public String getString(int i) { return rows.getString(i); }
+            public void close() { rows.close(); }
         });
         CommonUtils.requestCount = requestCount;
         Intent intent = new Intent().putExtra("callerDeatails", caller);
