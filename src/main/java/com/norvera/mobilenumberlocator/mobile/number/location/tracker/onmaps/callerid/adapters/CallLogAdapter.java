@@ -65,13 +65,15 @@ public class CallLogAdapter extends ArrayAdapter<CallLogModel>
 		holder.callNumber.setText(getItem(position).getPhonenumber());
 		holder.callDate.setText(getItem(position).getDevice());
 
-		// The status icon is chosen only when an email value is present.
+		// The status icon is chosen only when an email value is present; without one it is cleared.
 		if(getItem(position).getEmail()!=null){
 			if(getItem(position).getEmail().equals("OUTGOING")) {
 				holder.callStatus.setBackgroundResource(R.drawable.outgoing);
 			}else{
 				holder.callStatus.setBackgroundResource(R.drawable.incoming);
 			}
+		}else{
+			holder.callStatus.setBackgroundResource(0);
 		}
 
 		return convertView;

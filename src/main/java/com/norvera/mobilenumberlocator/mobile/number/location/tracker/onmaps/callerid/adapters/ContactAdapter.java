@@ -94,9 +94,11 @@ public class ContactAdapter extends ArrayAdapter<Contact>
 		holder.contactImage.setImageURI(uri);
 		if(getItem(position).getProfileImage().equals("")) {
 		}
-		// An empty profile image string falls back to the placeholder background.
+		// An empty profile image string falls back to the placeholder background; any other clears it.
 		if(getItem(position).getProfileImage().equals("")) {
 			holder.contactImage.setBackgroundResource(R.drawable.conuser);
+		}else{
+			holder.contactImage.setBackgroundResource(0);
 		}
 		return convertView;
 	}

@@ -153,6 +153,7 @@ public class CallLogFragment extends Fragment {
                     callsLogs.add(new CallLogModel(sname, snumber, date + "", dir,sLookupUri));
                 }
             }
+            cursor.close();
             adapter = new CallLogAdapter(getActivity(), R.layout.call_log_item, callsLogs, "");
             listView.setAdapter(adapter);
 
@@ -288,7 +289,7 @@ public class CallLogFragment extends Fragment {
     public void searchUserLocation(){
 
         // The dialog is not cancelable, so every path below must dismiss it: cancel, data
-        // received, and no network.
+        // received, and no network. An answer that comes after the screen has gone is dropped.
         progressDialog.show();
         if (isNetworkAvailable()){
             Log.d("TESTtAG", "Calllogfragement getdataclicked "+ searchCount);
@@ -302,12 +303,14 @@ public class CallLogFragment extends Fragment {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    if (getActivity() == null) return;
                     progressDialog.dismiss();
                     Toast.makeText(getActivity(), "No Internet", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    if (getActivity() == null) return;
                     progressDialog.dismiss();
 
 

@@ -179,7 +179,9 @@ public class ViewContactsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "onClick: clicked back arrow.");
-                showSearchToolbar();
+                searchToolbar.setVisibility(View.GONE);
+                defaultToolbar.setVisibility(View.VISIBLE);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
 
@@ -369,7 +371,7 @@ public class ViewContactsFragment extends Fragment {
         Log.d(TAG, "toggleToolBarState: toggling AppBarState.");
 
         // Swaps the default toolbar for the search toolbar and forces the soft keyboard up. The
-        // search icon and the back arrow both call this.
+        // search icon calls this.
         defaultToolbar.setVisibility(View.GONE);
         searchToolbar.setVisibility(View.VISIBLE);
         searchInput.setHint("Find Contacts");
@@ -533,11 +535,13 @@ public class ViewContactsFragment extends Fragment {
         }
         Query query = FirebaseDatabase.getInstance().getReference().child("/users").orderByChild("phone").equalTo(queryNumber);
         // Offline, no listener is added and the dialog is dismissed right away. The dialog cannot
-        // be cancelled, so every path must dismiss it.
+        // be cancelled, so every path must dismiss it; an answer that comes after the screen has
+        // gone is dropped.
         if(isNetworkAvailable()) {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (getActivity() == null) return;
                     String lat = "";
                     String lng = "";
                     String name = "";
@@ -600,6 +604,7 @@ public class ViewContactsFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    if (getActivity() == null) return;
                     progressDialog.dismiss();
                      Toast.makeText(getActivity(),"Unable to connect...",Toast.LENGTH_SHORT).show();
                 }

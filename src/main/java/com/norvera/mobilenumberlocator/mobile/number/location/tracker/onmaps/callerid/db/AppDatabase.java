@@ -3,7 +3,7 @@ package com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.ca
 import android.content.Context;
 
 /**
- * Both DAOs come from one database object, so both tables live in whichever file was opened first.
+ * Each accessor keeps its own database object, so each file holds only what was written through it.
  */
 public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
     
@@ -11,27 +11,26 @@ public abstract class AppDatabase extends android.arch.persistence.room.RoomData
 
     public abstract UserFlashDao getFlashDao();
 
-    // Shared by both accessors: whichever is called first decides the database file.
-    private static AppDatabase instance;
+    // instance is the "user_flash" database, blockInstance the "user_block" one.
+    private static AppDatabase instance, blockInstance;
     
     /**
-     * If getFlashDatabase ran first, this returns the "user_flash" database, because instance is
-     * already set.
+     * Always the "user_block" database, whichever accessor ran first.
      */
-    public static AppDatabase getBlockDatabase(Context context) {
-        if (instance == null) {
-            instance = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, "user_block")
+    public static synchronized AppDatabase getBlockDatabase(Context context) {
+        if (blockInstance == null) {
+            blockInstance = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, "user_block")
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()
                     .build();
         }
-        return instance;
+        return blockInstance;
     }
 
     /**
-     * If getBlockDatabase ran first, this returns the "user_block" database for the same reason.
+     * Always the "user_flash" database, whichever accessor ran first.
      */
-    public static AppDatabase getFlashDatabase(Context context) {
+    public static synchronized AppDatabase getFlashDatabase(Context context) {
         if (instance == null) {
             instance = android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, "user_flash")
                     .fallbackToDestructiveMigration()

@@ -51,9 +51,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsCallLogTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private static final List<Cursor> cursors = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        cursors.clear();
         // The fragments' static counters outlive a test: start each with a fresh day's 5.
         ReflectionHelpers.setStaticField(ViewContactsFragment.class, "searchCounter", 5);
         ReflectionHelpers.setStaticField(CallLogFragment.class, "searchCount", 5);
@@ -97,6 +99,7 @@ public class ContactsCallLogTest {
     @Test
     public void callLogListsNewestFirstAndTapWorksOutPlace() {
         Activity a = open(CallLogActivity.class);
+        for (Cursor c : cursors) assertTrue(c.isClosed());
         ListView list = a.findViewById(R.id.contactsList);
         assertEquals(List.of("Ali", "Old"), rows(list, R.id.contactName));
         assertEquals(List.of("03001234567", "+919413012345"), rows(list, R.id.callnumber));
@@ -137,6 +140,17 @@ public class ContactsCallLogTest {
         assertEquals("London+Tesco Mobile", l.getLocationInfo("+44 7700 900123"));
         assertEquals("Germany+Unknown", c.getLocationInfo("+49 30 123456"));
         assertEquals("Karachi+Unknown", c.getLocationInfo("no number"));
+    }
+
+    @Test
+    public void lookupEndingAfterTheScreenClosedOpensNothing() {
+        for (Class<? extends Activity> screen : List.of(ContactsActivity.class, CallLogActivity.class)) {
+            var screenController = Robolectric.buildActivity(screen).setup();
+            ((ListView) screenController.get().findViewById(R.id.contactsList)).performItemClick(null, 0, 0);
+            screenController.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(screenController.get()).getNextStartedActivity());
+        }
     }
 
     /** Spends the last search, then reopens a day later: the first reopening flags the reset, the next resets. */
@@ -206,7 +220,9 @@ public class ContactsCallLogTest {
         ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] a, String order) {
-                return db.query("t", p, s, a, null, null, order);
+                Cursor c = db.query("t", p, s, a, null, null, order);
+                cursors.add(c);
+                return c;
             }
             @Override public String getType(Uri u) { return null; }
             @Override public Uri insert(Uri u, ContentValues v) { return null; }

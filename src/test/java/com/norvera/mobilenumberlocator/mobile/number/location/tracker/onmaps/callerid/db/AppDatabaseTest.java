@@ -8,16 +8,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The DAOs behind the block list and the flash list. Resets AppDatabase.instance. */
+/** The DAOs behind the block list and the flash list. Resets AppDatabase.instance and blockInstance. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 
     @Test
     public void insertsReplaceOnIdAndDeletesGoByIdOrByLikeNumber() {
         ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppDatabase.class, "blockInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         AppDatabase db = AppDatabase.getBlockDatabase(app);
-        assertSame(db, AppDatabase.getFlashDatabase(app));
         UserNumberDao numbers = db.getNumberDao();
         UserFlashDao flashes = db.getFlashDao();
         String[] values = {"0300 1111", "0300 2222", "0321 3333", "0300 2223", "0300 2232"};
@@ -40,5 +40,7 @@ public class AppDatabaseTest {
         for (UserNumber n : numbers.getAll()) left += n.number + "|";
         for (UserFlash f : flashes.getAll()) left += f.number + "|";
         assertEquals("0300 2232|0321 3333|0300 2232|", left);
+        // The flash file keeps its own tables: nothing the block file holds shows there.
+        assertTrue(AppDatabase.getFlashDatabase(app).getNumberDao().getAll().isEmpty());
     }
 }
