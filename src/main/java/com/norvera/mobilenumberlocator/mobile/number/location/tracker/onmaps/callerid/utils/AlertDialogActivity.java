@@ -158,7 +158,7 @@ public class AlertDialogActivity extends Activity {
         String phoneNumber = null;
         Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         Cursor contactRefCur = getContentResolver().query(CONTENT_URI, null, null, null, null);
-        while (contactRefCur.moveToNext()) {
+        while (contactRefCur != null && contactRefCur.moveToNext()) {
             String contact_id = contactRefCur.getString(contactRefCur.getColumnIndex("display_name"));
             phoneNumber = contactRefCur.getString(contactRefCur.getColumnIndex("data1"));
             String photo = contactRefCur.getString(contactRefCur.getColumnIndex("photo_uri"));
@@ -167,7 +167,7 @@ public class AlertDialogActivity extends Activity {
             String nn = partialNumber.trim();
             String num = stripSpaces(phoneNumber);
             Log.v("uuu", num);
-            nn.replaceAll(" ", "");
+            nn = nn.replaceAll(" ", "");
 
             if ((phoneNumber.length() > 8) && (num.contains(nn))) {
                 if (photo != null) {
@@ -183,6 +183,9 @@ public class AlertDialogActivity extends Activity {
                 // The first match wins; later rows are not checked.
                 break;
             }
+        }
+        if (contactRefCur != null) {
+            contactRefCur.close();
         }
         // Runs whether or not a contact matched, so the carrier label is filled in either case.
         showCarrier();
@@ -394,6 +397,7 @@ public class AlertDialogActivity extends Activity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progressDialog.dismiss();
                 Toast.makeText(AlertDialogActivity.this, "Unable to connect..", Toast.LENGTH_SHORT).show();
             }
 
@@ -416,7 +420,7 @@ public class AlertDialogActivity extends Activity {
 
             Cursor cursor = c.getContentResolver().query(uri, projection, null, null, null);
             try {
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     return true;
                 } else {
                     return false;

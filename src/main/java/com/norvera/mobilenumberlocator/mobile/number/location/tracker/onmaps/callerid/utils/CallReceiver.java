@@ -43,7 +43,7 @@ public class CallReceiver extends PhoneStateReceiver {
 
         Cursor cursor = ctx.getContentResolver().query(uri,projection,null,null,null);
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 return true;
             }
         } finally {

@@ -41,9 +41,9 @@ public class CommonUtils {
 
 
     /**
-     * Returns the CountryCodes entry whose second field matches the upper-cased SIM ISO country,
-     * or "" when none matches. Every entry must hold at least two comma-separated fields, and both
-     * sides are trimmed before comparing.
+     * Returns the second (ISO) field of the CountryCodes entry that matches the upper-cased SIM ISO
+     * country, the region callers parse numbers in, or "" when none matches. Every entry must hold
+     * at least two comma-separated fields, and both sides are trimmed before comparing.
      */
     public static String getSimCountryCode(Context cxt) {
         TelephonyManager manager = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
@@ -139,7 +139,7 @@ public class CommonUtils {
     public static String getStateName(Context context,String statecode) {
 
         String statename = null;
-        if(statecode.equals("AP ")){
+        if(statecode.equals("AP")){
             statename ="ANDHRA PRADESH";
         }else if(statecode.equals("AS")){
             statename ="ASSAM";

@@ -106,12 +106,29 @@ public class CallReceiverTest {
         assertEquals("+923001234567", shadowOf(dialog).getNextStartedActivity().getStringExtra("address"));
         dialog.SaveNumber(null);
         assertEquals("+923001234567", shadowOf(dialog).getNextStartedActivity().getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("ANDHRA PRADESH", CommonUtils.getStateName(app, "AP"));
+        assertEquals("ANDHRA PRADESH+BSNL", dialog.describeNumber("+919440123456"));
         dialog.viewClicked(null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent details = shadowOf(dialog).getNextStartedActivity();
         assertTrue(details.getComponent().getClassName().endsWith(".UserLocationActivity"));
         assertEquals("Karachi+Mobilink", details.getStringExtra("locationn"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void failedUserLookupClosesTheWaitDialog() {
+        AlertDialogActivity dialog = Robolectric.buildActivity(AlertDialogActivity.class,
+                call("03001234567", EXTRA_STATE_RINGING, EXTRA_STATE_IDLE)).setup().get();
+        System.setProperty("userdb.file", "/nonexistent/users.json");
+        try {
+            dialog.viewClicked(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("userdb.file");
+        }
+        assertEquals("Unable to connect..", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.progressDialog.isShowing());
     }
 
     @Test

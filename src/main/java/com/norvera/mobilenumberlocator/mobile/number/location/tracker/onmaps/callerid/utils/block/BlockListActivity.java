@@ -73,7 +73,7 @@ public class BlockListActivity extends AppCompatActivity {
                                     // Deletion is keyed on the number string, not on the row
                                     // position.
                                     appDatabase.getNumberDao().deleteByNumber(item.getNumber());
-                                    recyclerView.removeViewAt(position);
+                                    recyclerView.removeView(recyclerView.getLayoutManager().findViewByPosition(position));
                                     adapter.notifyItemRangeChanged(position, items.size());
                                     adapter.notifyItemRemoved(position);
                                     adapter.notifyDataSetChanged();

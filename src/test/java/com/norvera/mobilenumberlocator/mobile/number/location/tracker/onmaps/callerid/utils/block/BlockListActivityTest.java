@@ -21,17 +21,22 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class BlockListActivityTest {
 
-    @Test
-    public void listsBlockedNumbersWithDatesAndRemovesOneAfterConfirming() {
+    private static UserNumberDao store(int count) {
         ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
         UserNumberDao dao = AppDatabase.getFlashDatabase(RuntimeEnvironment.getApplication()).getNumberDao();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= count; i++) {
             UserNumber n = new UserNumber();
             n.id = i;
             n.number = "030012345" + i;
             n.timestamp = "0" + i + "-Jan-2024";
             dao.insert(n);
         }
+        return dao;
+    }
+
+    @Test
+    public void listsBlockedNumbersWithDatesAndRemovesOneAfterConfirming() {
+        UserNumberDao dao = store(2);
         ActivityController<BlockListActivity> screen = Robolectric.buildActivity(BlockListActivity.class).setup();
         assertEquals("0300123451 01-Jan-2024|0300123452 02-Jan-2024|", rows(screen.get()));
 
@@ -44,6 +49,21 @@ public class BlockListActivityTest {
         assertEquals(1, dao.getAll().size());
         assertEquals("Number Removed From Block List", ShadowToast.getTextOfLatestToast());
         assertEquals("0300123452 02-Jan-2024|", rows(screen.get())); // the recreated screen reloads
+    }
+
+    @Test
+    public void removesALowerRowAfterScrollingDown() {
+        UserNumberDao dao = store(30);
+        BlockListActivity screen = Robolectric.buildActivity(BlockListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view_block);
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.removeButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(29, dao.getAll().size());
+        assertEquals("Number Removed From Block List", ShadowToast.getTextOfLatestToast());
     }
 
     private static String rows(BlockListActivity activity) {
