@@ -90,8 +90,8 @@ public class CallLogFragment extends Fragment {
     private String startDate;
     private int dayStatus;
     /**
-     * This is static, so every instance of the fragment shares it. It starts at 5, drops by one
-     * per tap, and is mirrored into the "counterCallLog" preference.
+     * This is static, so every instance of the fragment shares it. It starts at 5, each tap sets it
+     * one below the stored count, and it is mirrored into the "counterCallLog" preference.
      */
     private static int searchCount=5;
     private void loadCallLogs(){
@@ -163,7 +163,7 @@ public class CallLogFragment extends Fragment {
                     // The stored counter drops on every tap, including taps that end in the
                     // out-of-searches dialog. The branch below is decided by remainingSearches as
                     // read in onCreateView, not by this decrement.
-                    searchCount = searchCount - 1;
+                    searchCount = remainingSearches - 1;
                     SharedPreferences counterPreferences = getActivity().getSharedPreferences("CounterCallLog", 0);
                     SharedPreferences.Editor editor2 = counterPreferences.edit();
                     editor2.putInt("counterCallLog", searchCount);
@@ -225,8 +225,8 @@ public class CallLogFragment extends Fragment {
 
     /**
      * Both dates are parsed from "dd-MMM-yyyy", so they sit at midnight and diffDays is a
-     * whole-day count: 02-Mar minus 01-Mar = 86,400,000 ms / 86,400,000 = 1. Only an exact one-day
-     * gap marks a reset; any other gap stores 2.
+     * whole-day count: 02-Mar minus 01-Mar = 86,400,000 ms / 86,400,000 = 1. A gap of a day or
+     * more marks a reset; a gap of zero stores 2.
      */
     public void updateDailyCounter(Date date, Date latestDate){
         long startTime = date.getTime();
@@ -235,7 +235,7 @@ public class CallLogFragment extends Fragment {
         long diffDays = diffTime / (1000 * 60 * 60 * 24);
         long remainingDays = diffTime % (1000 * 60 * 60 * 24);
 
-        if(diffDays==1) {
+        if(diffDays>=1) {
             SharedPreferences.Editor editor = dayPreferences.edit();
             // A flag of 1 means a reset is pending. dayStatus is read before this method runs, so
             // the flag only takes effect on the next onCreateView.

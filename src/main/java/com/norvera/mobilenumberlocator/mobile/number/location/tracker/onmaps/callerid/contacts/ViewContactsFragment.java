@@ -304,7 +304,7 @@ public class ViewContactsFragment extends Fragment {
                                 // gate below refuses. The gate reads remainingSearches, which is
                                 // loaded only in onCreateView, so the new count takes effect the
                                 // next time the view is created.
-                                int counter = --searchCounter;
+                                int counter = searchCounter = remainingSearches - 1;
                                 SharedPreferences preferences = getActivity().getSharedPreferences("CounterContact", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = preferences.edit();
                                 editor1.putInt("counterContact", counter);
@@ -409,7 +409,7 @@ public class ViewContactsFragment extends Fragment {
         return nationalNumber;
     }
 
-    // flags a counter reset when exactly one day has passed since the stored start date
+    // flags a counter reset when a day or more has passed since the stored start date
     public void updateDailyCounter (Date date1,Date date2){
         long difference = date2.getTime() - date1.getTime();
 
@@ -417,10 +417,9 @@ public class ViewContactsFragment extends Fragment {
         // 10-Mar-2024 and a today of 11-Mar-2024 give 86,400,000 / 86,400,000 = 1.
         long differenceDates = difference / (24 * 60 * 60 * 1000);
 
-        // Only a gap of exactly one day raises the reset flag (1) and restarts the clock from
-        // today. A gap of zero, or of two or more days, writes 2, which onCreateView treats as no
-        // reset.
-        if (differenceDates == 1) {
+        // A gap of one day or more raises the reset flag (1) and restarts the clock from today. A
+        // gap of zero writes 2, which onCreateView treats as no reset.
+        if (differenceDates >= 1) {
             SharedPreferences.Editor editor = dayPreferences.edit();
             editor.putInt("true3", 1);
             editor.apply();

@@ -153,7 +153,10 @@ public class ContactsCallLogTest {
         }
     }
 
-    /** Spends the last search, then reopens a day later: the first reopening flags the reset, the next resets. */
+    /**
+     * Spends the last search, then reopens two days later: the first reopening flags the reset, the next resets.
+     * A later tap spends from the stored count, as after a restart.
+     */
     private void runOutAndReset(Class<? extends Activity> screen, String counter, int n) {
         SharedPreferences count = prefs("Counter" + counter), day = prefs("DayLong" + n);
         count.edit().putInt("counter" + counter, 0).commit();
@@ -169,13 +172,16 @@ public class ContactsCallLogTest {
         assertEquals(today, day.getString("startDate" + n, ""));
         assertEquals(-1, count.getInt("counter" + counter, 0));
 
-        day.edit().putString("startDate" + n, f.format(new Date(System.currentTimeMillis() - 86400000L))).commit();
+        day.edit().putString("startDate" + n, f.format(new Date(System.currentTimeMillis() - 2 * 86400000L))).commit();
         open(screen);
         assertEquals(1, day.getInt("true" + n, 0));
         Activity a = open(screen);
         assertEquals("Your counter is reset", ShadowToast.getTextOfLatestToast());
         assertEquals(5, count.getInt("counter" + counter, 0));
         lookup(a);
+        count.edit().putInt("counter" + counter, 2).commit();
+        lookup(open(screen));
+        assertEquals(1, count.getInt("counter" + counter, 0));
     }
 
     private static Intent tap(Activity a) {
