@@ -53,7 +53,6 @@ import java.util.List;
 public class HomeActivity extends Activity implements
 		NavigationView.OnNavigationItemSelectedListener {
 
-	static Intent pendingIntent;
 	/**
 	 * Opened from the nav_manage drawer item.
 	 */
@@ -714,10 +713,6 @@ public class HomeActivity extends Activity implements
 			{
 				super.onAdClosed();
 				loadInterstitialAd();
-				pendingIntent=new Intent(HomeActivity.this,
-						SearchNumberActivity.class);
-				pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
 				if(Build.VERSION.SDK_INT>=23)
 				{
 					if(ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED)
