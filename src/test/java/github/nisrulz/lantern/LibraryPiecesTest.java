@@ -7,11 +7,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.google.b.*;
-import com.google.b.b.a.l;
-import com.google.b.d.a;
+import com.google.b.b.a.TreeTypeAdapter;
+import com.google.b.e.JavaVersion;
 import com.google.gson.*;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,33 +35,33 @@ public class LibraryPiecesTest {
 
     @Test
     public void typeAdapterUsesSerializerAndDeserializerOrFallsBackToFactoryAdapter() throws IOException {
-        u skipped = new u() {
+        TypeAdapterFactory skipped = new TypeAdapterFactory() {
             @Override
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) { return null; }
         };
-        e_2 gson = new e_2(new GsonBuilder().registerTypeAdapterFactory(skipped).create());
-        com.google.b.c.a<String> token = new com.google.b.c.a<>(TypeToken.get(String.class));
-        l<String> custom = new l<>((s, type, ctx) -> new j(new JsonPrimitive(s.toUpperCase())),
-                (json, type, ctx) -> json.element.getAsString().toUpperCase(), gson, token, skipped);
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(skipped).create();
+        TypeToken<String> token = TypeToken.get(String.class);
+        TreeTypeAdapter<String> custom = new TreeTypeAdapter<>((s, type, ctx) -> new JsonPrimitive(s.toUpperCase()),
+                (json, type, ctx) -> json.getAsString().toUpperCase(), gson, token, skipped);
         assertEquals("\"AB\"", write(custom, "ab"));
         assertEquals("null", write(custom, null));
-        assertEquals("CD", custom.b(new a(new StringReader("\"cd\""))));
-        assertNull(custom.b(new a(new StringReader("null"))));
+        assertEquals("CD", custom.read(new JsonReader(new StringReader("\"cd\""))));
+        assertNull(custom.read(new JsonReader(new StringReader("null"))));
 
-        l<String> plain = new l<>(null, null, gson, token, skipped);
+        TreeTypeAdapter<String> plain = new TreeTypeAdapter<>(null, null, gson, token, skipped);
         assertEquals("\"ab\"", write(plain, "ab"));
-        assertEquals("cd", plain.b(new a(new StringReader("\"cd\""))));
+        assertEquals("cd", plain.read(new JsonReader(new StringReader("\"cd\""))));
     }
 
     @Test
     public void javaVersionMatchesTheRunningJvm() {
-        assertEquals(Runtime.version().feature(), com.google.b.e.a.a());
-        assertTrue(com.google.b.e.a.b());
+        assertEquals(Runtime.version().feature(), JavaVersion.getMajorJavaVersion());
+        assertTrue(JavaVersion.isJava9OrLater());
     }
 
-    private static String write(l<String> adapter, String value) throws IOException {
+    private static String write(TreeTypeAdapter<String> adapter, String value) throws IOException {
         StringWriter out = new StringWriter();
-        adapter.a(new com.google.b.d.c(out), value);
+        adapter.write(new JsonWriter(out), value);
         return out.toString();
     }
 }

@@ -1,23 +1,23 @@
 package com.google.b.e;
 
-public class a
+public class JavaVersion
 {
-  private static final int a = c();
+  private static final int majorJavaVersion = determineMajorJavaVersion();
   
-  public static int a()
+  public static int getMajorJavaVersion()
   {
-    return a;
+    return majorJavaVersion;
   }
   
-  public static boolean b()
+  public static boolean isJava9OrLater()
   {
-    return a >= 9;
+    return majorJavaVersion >= 9;
   }
   
   /**
    * Computed once at class load; both "1.8.0_181" and "11.0.2" give 8 and 11.
    */
-  private static int c()
+  private static int determineMajorJavaVersion()
   {
     String[] parts = System.getProperty("java.version").split("[._]");
     int major = Integer.parseInt(parts[0]);
