@@ -1,5 +1,5 @@
 // Stand-in for TedPermission (com.gun0912.tedpermission), which no registry serves, with the
-// members the app calls under the names it calls them. check() answers on the main thread after
+// members the app calls. check() answers on the main thread after
 // the caller returns: onPermissionGranted() when every permission is held; otherwise it shows the
 // denied dialog, whose button opens this app's settings page, and reports the missing permissions.
 package com.gun0912.tedpermission;
@@ -42,24 +42,24 @@ public class TedPermission {
         }
 
         /** Rationale title: shown only beside a rationale message, which no caller sets. */
-        public Builder a(String rationaleTitle) {
+        public Builder setRationaleTitle(String rationaleTitle) {
             return this;
         }
 
         /** Message of the denied dialog. */
-        public Builder b(String deniedMessage) {
+        public Builder setDeniedMessage(String deniedMessage) {
             this.deniedMessage = deniedMessage;
             return this;
         }
 
         /** Title of the denied dialog. */
-        public Builder c(String deniedTitle) {
+        public Builder setDeniedTitle(String deniedTitle) {
             this.deniedTitle = deniedTitle;
             return this;
         }
 
         /** Text of the denied dialog's button that opens the app's settings page. */
-        public Builder d(String settingText) {
+        public Builder setGotoSettingButtonText(String settingText) {
             this.settingText = settingText;
             return this;
         }

@@ -133,11 +133,11 @@ public class HomeActivity extends Activity implements
 		// READ_CALL_LOG are the ones that prompt.
 		TedPermission.with(HomeActivity.this)
 				.setPermissionListener(permissionlistener)
-				.a("Permission required")
-				.c("Permission denied")
-				.b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+				.setRationaleTitle("Permission required")
+				.setDeniedTitle("Permission denied")
+				.setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
 
-				.d("Setting")
+				.setGotoSettingButtonText("Setting")
 				.setPermissions(Manifest.permission.READ_CONTACTS
 						, Manifest.permission.ACCESS_NETWORK_STATE
 						, Manifest.permission.INTERNET

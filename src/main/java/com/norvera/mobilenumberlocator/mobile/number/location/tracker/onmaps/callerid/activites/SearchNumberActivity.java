@@ -496,10 +496,10 @@ public class SearchNumberActivity extends AppCompatActivity {
         };
         TedPermission.with(this)
                 .setPermissionListener(permissionListener)
-                .a("Permission required")
-                .c("Permission denied")
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d("Setting")
+                .setRationaleTitle("Permission required")
+                .setDeniedTitle("Permission denied")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setGotoSettingButtonText("Setting")
                 .setPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
                 .check();
     }

@@ -112,10 +112,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .a("Permission required")
-                .c("Permission denied")
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d("Setting")
+                .setRationaleTitle("Permission required")
+                .setDeniedTitle("Permission denied")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setGotoSettingButtonText("Setting")
                 .setPermissions(Manifest.permission.READ_CONTACTS,
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_NETWORK_STATE,

@@ -668,11 +668,11 @@ void showUnregisteredDialog()
         };
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .a("Permission required")
+                .setRationaleTitle("Permission required")
 
-                .c("Permission denied")
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d("Setting")
+                .setDeniedTitle("Permission denied")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setGotoSettingButtonText("Setting")
                 .setPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
                 .check();
     }
