@@ -29,7 +29,7 @@ public class CallReceiver extends PhoneStateReceiver {
     }
 
     @Override
-    protected void onIncomingCallAnswered(Context ctx, final String number, Date start, Date end) {
+    protected void onIncomingCallEnded(Context ctx, final String number, Date start, Date end) {
         showAlertForCall(ctx, number, start);
     }
 
@@ -85,15 +85,15 @@ public class CallReceiver extends PhoneStateReceiver {
     }
 
     @Override
-    protected void onIncomingCallEnded(Context ctx, String number, Date start) {
+    protected void onIncomingCallAnswered(Context ctx, String number, Date start) {
     }
 
     @Override
-    protected void onOutgoingCallStarted(Context ctx, String number, Date start, Date end) {
+    protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
     }
 
     @Override
-    protected void onOutgoingCallEnded(Context ctx, String number, Date start) {
+    protected void onOutgoingCallStarted(Context ctx, String number, Date start) {
 
     }
 

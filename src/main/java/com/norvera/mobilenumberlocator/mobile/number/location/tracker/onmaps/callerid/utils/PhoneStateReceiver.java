@@ -10,10 +10,10 @@ import java.util.Date;
 /**
  * Follows a call through the PHONE_STATE and NEW_OUTGOING_CALL broadcasts. A new receiver is made
  * for every broadcast, so the call is remembered in static fields. The callbacks that take an end
- * time come at idle, once the call is over: onIncomingCallAnswered for an incoming call that was
- * picked up, onOutgoingCallStarted for a call made from this phone. The ones that take only a start
- * come at off-hook: onIncomingCallEnded when the ringing ends because the call is picked up,
- * onOutgoingCallEnded when the dialled call goes off-hook.
+ * time come at idle, once the call is over: onIncomingCallEnded for an incoming call that was
+ * picked up, onOutgoingCallEnded for a call made from this phone. The ones that take only a start
+ * come at off-hook: onIncomingCallAnswered when a ringing call is picked up,
+ * onOutgoingCallStarted when the dialled call goes off-hook.
  */
 public abstract class PhoneStateReceiver extends BroadcastReceiver {
     private static int lastState = TelephonyManager.CALL_STATE_IDLE;
@@ -23,13 +23,13 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
 
     protected abstract void onIncomingCallReceived(Context ctx, String number, Date start);
 
-    protected abstract void onIncomingCallAnswered(Context ctx, String number, Date start, Date end);
+    protected abstract void onIncomingCallEnded(Context ctx, String number, Date start, Date end);
 
-    protected abstract void onIncomingCallEnded(Context ctx, String number, Date start);
+    protected abstract void onIncomingCallAnswered(Context ctx, String number, Date start);
 
-    protected abstract void onOutgoingCallStarted(Context ctx, String number, Date start, Date end);
+    protected abstract void onOutgoingCallEnded(Context ctx, String number, Date start, Date end);
 
-    protected abstract void onOutgoingCallEnded(Context ctx, String number, Date start);
+    protected abstract void onOutgoingCallStarted(Context ctx, String number, Date start);
 
     protected abstract void onMissedCall(Context ctx, String number, Date start);
 
@@ -61,19 +61,19 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 callStartTime = new Date();
                 if (lastState == TelephonyManager.CALL_STATE_RINGING) {
-                    onIncomingCallEnded(context, savedNumber, callStartTime);
+                    onIncomingCallAnswered(context, savedNumber, callStartTime);
                 } else {
                     isIncoming = false;
-                    onOutgoingCallEnded(context, savedNumber, callStartTime);
+                    onOutgoingCallStarted(context, savedNumber, callStartTime);
                 }
                 break;
             default:
                 if (lastState == TelephonyManager.CALL_STATE_RINGING) {
                     onMissedCall(context, savedNumber, callStartTime);
                 } else if (isIncoming) {
-                    onIncomingCallAnswered(context, savedNumber, callStartTime, new Date());
+                    onIncomingCallEnded(context, savedNumber, callStartTime, new Date());
                 } else {
-                    onOutgoingCallStarted(context, savedNumber, callStartTime, new Date());
+                    onOutgoingCallEnded(context, savedNumber, callStartTime, new Date());
                 }
         }
         lastState = state;

@@ -149,10 +149,10 @@ public class CallReceiverTest {
         List<String> got = new ArrayList<>();
         PhoneStateReceiver receiver = new PhoneStateReceiver() {
             protected void onIncomingCallReceived(Context c, String n, Date s) { got.add("ring" + n); }
-            protected void onIncomingCallAnswered(Context c, String n, Date s, Date e) { got.add("answered" + n); }
-            protected void onIncomingCallEnded(Context c, String n, Date s) { got.add("pickedUp" + n); }
-            protected void onOutgoingCallStarted(Context c, String n, Date s, Date e) { got.add("outDone" + n); }
-            protected void onOutgoingCallEnded(Context c, String n, Date s) { got.add("outOffhook" + n); }
+            protected void onIncomingCallEnded(Context c, String n, Date s, Date e) { got.add("ended" + n); }
+            protected void onIncomingCallAnswered(Context c, String n, Date s) { got.add("answered" + n); }
+            protected void onOutgoingCallEnded(Context c, String n, Date s, Date e) { got.add("outDone" + n); }
+            protected void onOutgoingCallStarted(Context c, String n, Date s) { got.add("outOffhook" + n); }
             protected void onMissedCall(Context c, String n, Date s) { got.add("missed" + n); }
         };
         for (Intent i : List.of(state(EXTRA_STATE_RINGING, "1"), state(EXTRA_STATE_RINGING, "1"), state(EXTRA_STATE_IDLE, null),
@@ -161,6 +161,6 @@ public class CallReceiverTest {
                 state(EXTRA_STATE_OFFHOOK, null), state(EXTRA_STATE_IDLE, null))) {
             receiver.onReceive(app, i);
         }
-        assertEquals(List.of("ring1", "missed1", "ring2", "pickedUp2", "answered2", "outOffhook3", "outDone3"), got);
+        assertEquals(List.of("ring1", "missed1", "ring2", "answered2", "ended2", "outOffhook3", "outDone3"), got);
     }
 }
