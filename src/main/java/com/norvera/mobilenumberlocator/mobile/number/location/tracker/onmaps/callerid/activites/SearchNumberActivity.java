@@ -82,7 +82,7 @@ public class SearchNumberActivity extends AppCompatActivity {
         countryCode = CommonUtils.getSimCountryCode(this);
 
 
-        counterPrefs = getSharedPreferences("CounterSearchNumber", 0);
+        counterPrefs = getSharedPreferences("CounterSearchNumber", MODE_PRIVATE);
         searchCounter = counterPrefs.getInt("counterSearchNumber", 5);
         searchButton = (Button) findViewById(R.id.searchNumber);
         searchButtonDuplicate = (Button) findViewById(R.id.searchNumber2);
@@ -91,7 +91,7 @@ public class SearchNumberActivity extends AppCompatActivity {
         progressDialog.setTitle("Searching");
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
-        dayPrefs = getSharedPreferences("DayLong", 0);
+        dayPrefs = getSharedPreferences("DayLong", MODE_PRIVATE);
         searchStartDate = dayPrefs.getString("startDate", "");
         dayStatus = dayPrefs.getInt("true", 0);
 
@@ -118,7 +118,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             recreate();
             Toast.makeText(SearchNumberActivity.this, "Your counter is reset restart screen", Toast.LENGTH_SHORT).show();
 
-            SharedPreferences trackerPrefs = getSharedPreferences("CounterSearchNumber", 0);
+            SharedPreferences trackerPrefs = getSharedPreferences("CounterSearchNumber", MODE_PRIVATE);
             SharedPreferences.Editor editor = trackerPrefs.edit();
             editor.putInt("counterSearchNumber", 5);
             editor.apply();
@@ -226,7 +226,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             Toast.makeText(this, "Invalid Mobile Number.", Toast.LENGTH_SHORT).show();
         } else {
 
-            final SharedPreferences trackerPrefs = getSharedPreferences("CounterSearchNumber", 0);
+            final SharedPreferences trackerPrefs = getSharedPreferences("CounterSearchNumber", MODE_PRIVATE);
             int setCountSearchNumber = --searchCounter;
             SharedPreferences.Editor editor = trackerPrefs.edit();
             editor.putInt("counterSearchNumber", setCountSearchNumber);

@@ -164,7 +164,7 @@ public class CallLogFragment extends Fragment {
                     // out-of-searches dialog. The branch below is decided by remainingSearches as
                     // read in onCreateView, not by this decrement.
                     searchCount = remainingSearches - 1;
-                    SharedPreferences counterPreferences = getActivity().getSharedPreferences("CounterCallLog", 0);
+                    SharedPreferences counterPreferences = getActivity().getSharedPreferences("CounterCallLog", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = counterPreferences.edit();
                     editor2.putInt("counterCallLog", searchCount);
                     editor2.apply();
@@ -553,7 +553,7 @@ public class CallLogFragment extends Fragment {
 
         // "DayLong2" stores the window start as "startDate2" in dd-MMM-yyyy format, plus the reset
         // flag "true2".
-        dayPreferences = getActivity().getSharedPreferences("DayLong2",0);
+        dayPreferences = getActivity().getSharedPreferences("DayLong2", Context.MODE_PRIVATE);
         startDate = dayPreferences.getString("startDate2","");
         dayStatus = dayPreferences.getInt("true2",0);
 
@@ -579,7 +579,7 @@ public class CallLogFragment extends Fragment {
         {
 
             Toast.makeText(getActivity(),"Your counter is reset",Toast.LENGTH_SHORT).show();
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CounterCallLog",0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CounterCallLog", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = sharedPreferences.edit();
             editor2.putInt("counterCallLog", 5);
             editor2.apply();
@@ -591,7 +591,7 @@ public class CallLogFragment extends Fragment {
 
         }
 
-        counterPreferences = getActivity().getSharedPreferences("CounterCallLog",0);
+        counterPreferences = getActivity().getSharedPreferences("CounterCallLog", Context.MODE_PRIVATE);
         // A count that has never been stored defaults to 5.
         remainingSearches=counterPreferences.getInt("counterCallLog",5);
         // Taps keep decrementing past zero, so a negative stored count can occur; it is then

@@ -159,9 +159,9 @@ public class AlertDialogActivity extends Activity {
         Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         Cursor contactRefCur = getContentResolver().query(CONTENT_URI, null, null, null, null);
         while (contactRefCur != null && contactRefCur.moveToNext()) {
-            String contact_id = contactRefCur.getString(contactRefCur.getColumnIndex("display_name"));
-            phoneNumber = contactRefCur.getString(contactRefCur.getColumnIndex("data1"));
-            String photo = contactRefCur.getString(contactRefCur.getColumnIndex("photo_uri"));
+            String contact_id = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            phoneNumber = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            String photo = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
 
             String nn = partialNumber.trim();
