@@ -35,7 +35,7 @@ public class CallLogActivity extends android.support.v7.app.AppCompatActivity
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
 		transaction.add(R.id.fragment_container, fragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 

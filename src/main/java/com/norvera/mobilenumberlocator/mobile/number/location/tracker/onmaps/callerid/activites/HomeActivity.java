@@ -235,7 +235,7 @@ public class HomeActivity extends Activity implements
                     // without the native ad.
                     findViewById(R.id.vv_up).setVisibility(View.VISIBLE);
                     View adView = NativeAdView.render(HomeActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                    LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.ad_container_fb);
+                    LinearLayout nativeAdContainer = findViewById(R.id.ad_container_fb);
                     // Guards against a layout without the container.
                     if (nativeAdContainer != null) {
                         nativeAdContainer.addView(adView);
@@ -351,7 +351,7 @@ public class HomeActivity extends Activity implements
 
 	public void menuClicked(View view) {
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 
@@ -368,7 +368,7 @@ public class HomeActivity extends Activity implements
 	int backPressCount = 0;
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -400,9 +400,9 @@ public class HomeActivity extends Activity implements
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-		giftView2 = (ImageView) findViewById(R.id.ivGift2);
-		giftView3 = (ImageView) findViewById(R.id.ivGift3);
-		giftView4 = (ImageView) findViewById(R.id.ivGift4);
+		giftView2 = findViewById(R.id.ivGift2);
+		giftView3 = findViewById(R.id.ivGift3);
+		giftView4 = findViewById(R.id.ivGift4);
 
 		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
@@ -416,7 +416,7 @@ public class HomeActivity extends Activity implements
 
 		loadNativeAd();
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -550,8 +550,7 @@ public class HomeActivity extends Activity implements
 		facebookInterstitial.loadAd();
 
 
-		NavigationView navigationView = (NavigationView) this
-				.findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
 	}
@@ -665,7 +664,7 @@ public class HomeActivity extends Activity implements
 		}
 
 		// The drawer is closed after any item, including ones that only launch an external page.
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 		drawer.closeDrawer(GravityCompat.START);
 		// Returning true marks the item as handled.

@@ -152,7 +152,7 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
                     // Inflate Native Ad into Container
                     View adView = NativeBannerAdView.render(ISDCodesActivity.this, nativeBannerAd,
                             NativeBannerAdView.Type.HEIGHT_100);
-                    LinearLayout nativeAdContainer = (LinearLayout) findViewById(
+                    LinearLayout nativeAdContainer = findViewById(
                             R.id.ad_container_fb2);
 
                     if (nativeAdContainer != null)
@@ -249,10 +249,10 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         setContentView(R.layout.activity_isdcodes);
 
-        resultLayout = (LinearLayout) findViewById(R.id.isdcodedata);
-        topLayout = (LinearLayout) findViewById(R.id.toplay);
-        bottomLayout = (RelativeLayout) findViewById(R.id.btmlay);
-        expandIcon = (ImageView) findViewById(R.id.inout);
+        resultLayout = findViewById(R.id.isdcodedata);
+        topLayout = findViewById(R.id.toplay);
+        bottomLayout = findViewById(R.id.btmlay);
+        expandIcon = findViewById(R.id.inout);
         // names must exist before loadIsdCodes fills it and the adapter below wraps it.
         names = new ArrayList<>();
         expanded = false;
@@ -269,10 +269,10 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
         mapFragment.getMapAsync(this);
         loadIsdCodes();
 
-        codeView = (TextView) findViewById(R.id.codetv);
-        contactNameView = (TextView) findViewById(R.id.conNameTv);
+        codeView = findViewById(R.id.codetv);
+        contactNameView = findViewById(R.id.conNameTv);
 
-        searchField = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        searchField = findViewById(R.id.autoCompleteTextView);
         adapter = new ArrayAdapter<String>(ISDCodesActivity.this,
                 android.R.layout.select_dialog_item, names);
         // Suggestions appear after a single typed character.

@@ -233,7 +233,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                     // Inflate Native Ad into Container
                     View adView = NativeBannerAdView.render(STDActivity.this, nativeBannerAd,
                             NativeBannerAdView.Type.HEIGHT_100);
-                    LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.ad_container_fb3);
+                    LinearLayout nativeAdContainer = findViewById(R.id.ad_container_fb3);
                     if (nativeAdContainer != null)
                         nativeAdContainer.addView(adView);
 
@@ -295,14 +295,14 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         setContentView(R.layout.activity_std);
-        topLayout = (LinearLayout) findViewById(R.id.toplay);
-        bottomLayout = (RelativeLayout) findViewById(R.id.btmlay);
-        expandIcon = (ImageView) findViewById(R.id.inout);
+        topLayout = findViewById(R.id.toplay);
+        bottomLayout = findViewById(R.id.btmlay);
+        expandIcon = findViewById(R.id.inout);
         expanded = false;
-        resultLayout = (LinearLayout) findViewById(R.id.isdcodedata);
+        resultLayout = findViewById(R.id.isdcodedata);
         // names and cities must exist before the spinner listener triggers the first loadCityFile.
         names = new ArrayList<>();
-        countrySpinner = (Spinner) findViewById(R.id.contries);
+        countrySpinner = findViewById(R.id.contries);
         divider = findViewById(R.id.div4);
         cities = new ArrayList<>();
 
@@ -316,7 +316,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        searchField = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        searchField = findViewById(R.id.autoCompleteTextView);
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -343,8 +343,8 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
             }
         });
 
-        codeView = (TextView) findViewById(R.id.codetv);
-        contactNameView = (TextView) findViewById(R.id.conNameTv);
+        codeView = findViewById(R.id.codetv);
+        contactNameView = findViewById(R.id.conNameTv);
 
 
     }

@@ -84,9 +84,9 @@ public class SearchNumberActivity extends AppCompatActivity {
 
         counterPrefs = getSharedPreferences("CounterSearchNumber", MODE_PRIVATE);
         searchCounter = counterPrefs.getInt("counterSearchNumber", 5);
-        searchButton = (Button) findViewById(R.id.searchNumber);
-        searchButtonDuplicate = (Button) findViewById(R.id.searchNumber2);
-        phoneInput = (IntlPhoneInput) findViewById(R.id.phoneInput);
+        searchButton = findViewById(R.id.searchNumber);
+        searchButtonDuplicate = findViewById(R.id.searchNumber2);
+        phoneInput = findViewById(R.id.phoneInput);
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Searching");
         progressDialog.setMessage("Please Wait...");
@@ -112,7 +112,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        counterText = (TextView) findViewById(R.id.CounterSearchNumber);
+        counterText = findViewById(R.id.CounterSearchNumber);
 
         if (dayStatus == 1) {
             recreate();
@@ -525,7 +525,7 @@ public class SearchNumberActivity extends AppCompatActivity {
                 try {
 
                     View adView = NativeBannerAdView.render(SearchNumberActivity.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                    LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.ad_container_fb1);
+                    LinearLayout localLinearLayout = findViewById(R.id.ad_container_fb1);
                     if (localLinearLayout != null) {
                         localLinearLayout.addView(adView);
                     }

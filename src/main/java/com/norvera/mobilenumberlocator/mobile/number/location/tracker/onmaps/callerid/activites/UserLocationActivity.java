@@ -356,16 +356,16 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
         regionCode= CommonUtils.getSimCountryCode(this);
 
         expanded = false;
-        profileImage=(CircularImageView) findViewById(R.id.pic);
-       carrierView=(TextView)findViewById(R.id.mobNet);
+        profileImage=findViewById(R.id.pic);
+       carrierView=findViewById(R.id.mobNet);
         initialized=true;
-        expandButton=(ImageView)findViewById(R.id.inout);
-        nameView=(TextView)findViewById(R.id.username);
-        phoneView =(TextView)findViewById(R.id.phonenumber);
-         locationView=(TextView)findViewById(R.id.location);
-        topLayout=(RelativeLayout)findViewById(R.id.toplay);
-        middleLayout=(LinearLayout)findViewById(R.id.midlelay);
-        dateView=(TextView)findViewById(R.id.updateDate);
+        expandButton=findViewById(R.id.inout);
+        nameView=findViewById(R.id.username);
+        phoneView = findViewById(R.id.phonenumber);
+         locationView=findViewById(R.id.location);
+        topLayout=findViewById(R.id.toplay);
+        middleLayout=findViewById(R.id.midlelay);
+        dateView=findViewById(R.id.updateDate);
         // Registered user. The "lat" and "lng" extras must parse as doubles, and "name" must be
         // present because name.equals is called on it. latitude and longitude are set only here,
         // and lookupLocation depends on them.

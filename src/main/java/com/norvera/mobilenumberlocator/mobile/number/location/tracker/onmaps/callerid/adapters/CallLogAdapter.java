@@ -47,10 +47,10 @@ public class CallLogAdapter extends ArrayAdapter<CallLogModel>
 		{
 			convertView = inflater.inflate(resourceId, parent, false);
 			holder = new CallLogViewHolder();
-			holder.contactName= (TextView)convertView.findViewById(R.id.contactName);
-			holder.callNumber = (TextView)convertView.findViewById(R.id.callnumber);
-			holder.callDate = (TextView)convertView.findViewById(R.id.calldate);
-			holder.callStatus = (ImageView)convertView.findViewById(R.id.callstatus);
+			holder.contactName=convertView.findViewById(R.id.contactName);
+			holder.callNumber = convertView.findViewById(R.id.callnumber);
+			holder.callDate = convertView.findViewById(R.id.calldate);
+			holder.callStatus = convertView.findViewById(R.id.callstatus);
 			convertView.setTag(holder);
 		}
 		else

@@ -77,8 +77,8 @@ public class ContactAdapter extends ArrayAdapter<Contact>
 		{
 			convertView = inflater.inflate(resourceId, parent, false);
 			holder = new ContactViewHolder();
-			holder.contactName= (TextView)convertView.findViewById(R.id.contactName);
-			holder.contactImage = (CircularImageView) convertView.findViewById(R.id.contactImage);
+			holder.contactName=convertView.findViewById(R.id.contactName);
+			holder.contactImage = convertView.findViewById(R.id.contactImage);
 
 			convertView.setTag(holder);
 		}

@@ -117,10 +117,10 @@ public class ViewContactsFragment extends Fragment {
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
 
-        defaultToolbar = (AppBarLayout) view.findViewById(R.id.viewContactsToolbar);
-        searchToolbar = (AppBarLayout) view.findViewById(R.id.searchToolbar);
-        contactsList = (ListView) view.findViewById(R.id.contactsList);
-        searchInput = (EditText) view.findViewById(R.id.etSearchContacts);
+        defaultToolbar = view.findViewById(R.id.viewContactsToolbar);
+        searchToolbar = view.findViewById(R.id.searchToolbar);
+        contactsList = view.findViewById(R.id.contactsList);
+        searchInput = view.findViewById(R.id.etSearchContacts);
         Log.d(TAG, "onCreateView: started.");
         activity = getActivity();
         dayPreferences = getActivity().getSharedPreferences("DayLong3", Context.MODE_PRIVATE);
@@ -165,7 +165,7 @@ public class ViewContactsFragment extends Fragment {
             remainingSearches = searchCounter;
         }
         loadContacts(getActivity());
-        ImageView searchSetting = (ImageView) view.findViewById(R.id.ivSearchIcon);
+        ImageView searchSetting = view.findViewById(R.id.ivSearchIcon);
         searchSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class ViewContactsFragment extends Fragment {
             }
         });
 
-        ImageView backArrow = (ImageView) view.findViewById(R.id.ivBackArrow);
+        ImageView backArrow = view.findViewById(R.id.ivBackArrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -681,10 +681,10 @@ public class AlertDialogActivity extends Activity {
         torch.initTorch();
         prefs = getSharedPreferences("Flash", MODE_PRIVATE);
         database = AppDatabase.getFlashDatabase(getApplicationContext());
-        blockToggle = (ToggleButton) findViewById(R.id.Block);
-        flashToggle = (ToggleButton) findViewById(R.id.Flash);
-        flashLabel = (TextView) findViewById(R.id.textViewFlash);
-        blockLabel = (TextView) findViewById(R.id.textViewBlock);
+        blockToggle = findViewById(R.id.Block);
+        flashToggle = findViewById(R.id.Flash);
+        flashLabel = findViewById(R.id.textViewFlash);
+        blockLabel = findViewById(R.id.textViewBlock);
 
         // Both extras are read without a null check, so callers must always supply them.
         phoneNumber = getIntent().getExtras().getString("num");
@@ -692,11 +692,11 @@ public class AlertDialogActivity extends Activity {
         // Defaults to "" when nothing was saved under "realNum".
         realNumber = prefs.getString("realNum", "");
         Log.d("TestNum", "onCreate: asdasd" + " " + realNumber);
-        callerImage = (RoundedImageView) findViewById(R.id.img2);
-        locationView = (TextView) findViewById(R.id.locationTextView);
-        numberView = (TextView) findViewById(R.id.numberr);
-        nameView = (TextView) findViewById(R.id.name);
-        networkView = (TextView) findViewById(R.id.networkname);
+        callerImage = findViewById(R.id.img2);
+        locationView = findViewById(R.id.locationTextView);
+        numberView = findViewById(R.id.numberr);
+        nameView = findViewById(R.id.name);
+        networkView = findViewById(R.id.networkname);
 
 
         numberView.setText(phoneNumber);
