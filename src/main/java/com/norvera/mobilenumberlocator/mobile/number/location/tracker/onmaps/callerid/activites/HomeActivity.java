@@ -456,9 +456,9 @@ public class HomeActivity extends Activity implements
 		// One Animation instance is started on all three gift icons, so these settings apply to
 		// each: amplitude 0.2, frequency 50, 4000 ms per cycle, repeating forever.
 		final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
-		double amplitute= 0.2;
+		double amplitude= 0.2;
 		double frequency = 50.0;
-		bounce.setInterpolator(new DampedCosineInterpolator(amplitute,frequency));
+		bounce.setInterpolator(new DampedCosineInterpolator(amplitude,frequency));
 		bounce.setRepeatCount(Animation.INFINITE);
 		bounce.setDuration(4000);
 

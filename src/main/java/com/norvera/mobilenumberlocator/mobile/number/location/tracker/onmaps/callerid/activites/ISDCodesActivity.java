@@ -185,14 +185,14 @@ public class ISDCodesActivity extends AppCompatActivity implements OnMapReadyCal
      */
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
 
             String item = (String) parent.getItemAtPosition(position);
             // selectedName keeps the last picked suggestion, even if the text is edited
             // afterwards.
             selectedName = item;
-            InputMethodManager imm = (InputMethodManager) getSystemService(ISDCodesActivity.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 
         }

@@ -73,12 +73,12 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
 
             String item = (String) parent.getItemAtPosition(position);
             selectedName = item;
-            InputMethodManager imm = (InputMethodManager) getSystemService(STDActivity.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 
         }
@@ -328,10 +328,10 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
         // before any tap.
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                Log.v("qwe", "" + arg2);
-                onCountrySelected(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                Log.v("qwe", "" + position);
+                onCountrySelected(position);
                 // Clears the old text, but selectedName still holds the previous pick until a new
                 // suggestion is chosen.
                 searchField.setText("");
@@ -339,7 +339,7 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

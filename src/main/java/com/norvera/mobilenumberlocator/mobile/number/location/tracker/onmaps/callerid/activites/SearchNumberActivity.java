@@ -525,9 +525,9 @@ public class SearchNumberActivity extends AppCompatActivity {
                 try {
 
                     View adView = NativeBannerAdView.render(SearchNumberActivity.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                    LinearLayout localLinearLayout = findViewById(R.id.ad_container_fb1);
-                    if (localLinearLayout != null) {
-                        localLinearLayout.addView(adView);
+                    LinearLayout nativeAdContainer = findViewById(R.id.ad_container_fb1);
+                    if (nativeAdContainer != null) {
+                        nativeAdContainer.addView(adView);
                     }
                 } catch (Exception e) {
 

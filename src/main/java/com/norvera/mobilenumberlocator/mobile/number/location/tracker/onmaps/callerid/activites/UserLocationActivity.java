@@ -101,14 +101,14 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
 
         Cursor cursor = phones.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
              while (cursor.moveToNext()) {
-                 String Name1 = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                 String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
                  String phNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                String img= cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
 
 
-                 Log.v("qwe","Contact1 : " + Name1 + ", Number " + phNumber +", image_uri " + img);
+                 Log.v("qwe","Contact1 : " + contactName + ", Number " + phNumber +", image_uri " + img);
 
                      // Only spaces are stripped, so a stored number with hyphens or brackets must
                      // contain onlyNumber with those characters in the same places.
@@ -122,8 +122,8 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
 
                          if(img!=null)
                          profileImage.setImageURI(Uri.parse(img));
-                         if (Name1 != null)
-                             nameView.setText(Name1);
+                         if (contactName != null)
+                             nameView.setText(contactName);
 
 
                          break;
@@ -299,7 +299,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
      * "9876543210" gives "9876". A leading "+91" would take up part of those four. Strings of 4
      * characters or fewer leave newCode empty.
      */
-    public void loadIndianNetwork(String countryCode) {
+    public void loadIndianNetwork(String nationalNumber) {
         String json=null;
         try {
             InputStream is = getAssets().open("indiannetworkinfo.json");
@@ -322,16 +322,16 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
             return;
         }
 
-        List<CityInfo> netwotkInfo= new Gson().fromJson(json, NetworkList.class).networks;
+        List<CityInfo> networkInfo= new Gson().fromJson(json, NetworkList.class).networks;
         String newCode="";
-        if(countryCode.length()>4)
-        newCode= TextUtils.substring(countryCode, 0,4);
-        for(int i=0;i<netwotkInfo.size();i++)
+        if(nationalNumber.length()>4)
+        newCode= TextUtils.substring(nationalNumber, 0,4);
+        for(int i=0;i<networkInfo.size();i++)
         {
-            Log.v("lll",netwotkInfo.get(i).codeName);
-            if(netwotkInfo.get(i).codeName.equals(newCode))
+            Log.v("lll",networkInfo.get(i).codeName);
+            if(networkInfo.get(i).codeName.equals(newCode))
                  {
-                     carrierView.setText(CommonUtils.getOperatorName(this,netwotkInfo.get(i).networkName));
+                     carrierView.setText(CommonUtils.getOperatorName(this,networkInfo.get(i).networkName));
                      break;
                  }
         }
@@ -560,9 +560,9 @@ void showUnregisteredDialog()
     };
 
 
-    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-    builder1.setMessage("User is unregistered to our database,actual location can not be retrieved.We will show closest location");
-    builder1.setPositiveButton("Ok",dialogClickListener).show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage("User is unregistered to our database,actual location can not be retrieved.We will show closest location");
+    builder.setPositiveButton("Ok",dialogClickListener).show();
 
 
 
@@ -627,12 +627,12 @@ void showUnregisteredDialog()
                 return;
             }
 
-            List<Carrier> carrr = new Gson().fromJson(json, PakistanCarrierList.class).pakcerrier;
+            List<Carrier> carriers = new Gson().fromJson(json, PakistanCarrierList.class).pakcerrier;
             String newCode = TextUtils.substring(onlyNumber, 0, 3);
-            for (int i = 0; i < carrr.size(); i++) {
-                Log.v("lll", carrr.get(i).cerrierCode+"  "+onlyNumber);
-                if (carrr.get(i).cerrierCode.equals("0"+newCode)) {
-                    carrierView.setText(carrr.get(i).carrier);
+            for (int i = 0; i < carriers.size(); i++) {
+                Log.v("lll", carriers.get(i).cerrierCode+"  "+onlyNumber);
+                if (carriers.get(i).cerrierCode.equals("0"+newCode)) {
+                    carrierView.setText(carriers.get(i).carrier);
                     break;
 
                 }

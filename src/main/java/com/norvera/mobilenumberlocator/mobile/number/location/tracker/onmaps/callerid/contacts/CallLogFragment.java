@@ -258,7 +258,7 @@ public class CallLogFragment extends Fragment {
     }
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -432,7 +432,7 @@ public class CallLogFragment extends Fragment {
         String state ="";
         String operator = "";
         try {
-            Gson google = new Gson();
+            Gson gson = new Gson();
             InputStream is = getActivity().getAssets().open("indiannetworkinfo.json");
             int size = is.available();
 
@@ -444,7 +444,7 @@ public class CallLogFragment extends Fragment {
 
             String json = new String(buffer, "UTF-8");
 
-            final NetworkList jsonNetInfo = google.fromJson(json, NetworkList.class);
+            final NetworkList jsonNetInfo = gson.fromJson(json, NetworkList.class);
 
             List<CityInfo> netList = jsonNetInfo.networks;
             String phCode="";
@@ -481,7 +481,7 @@ public class CallLogFragment extends Fragment {
             return "Carrier unavailable.";
         }
         try {
-            Gson google = new Gson();
+            Gson gson = new Gson();
             InputStream is = getActivity().getAssets().open("paknetwork.json");
             int size = is.available();
 
@@ -493,7 +493,7 @@ public class CallLogFragment extends Fragment {
 
             String json = new String(buffer, "UTF-8");
 
-            final PakistanCarrierList jsonNetInfo = google.fromJson(json, PakistanCarrierList.class);
+            final PakistanCarrierList jsonNetInfo = gson.fromJson(json, PakistanCarrierList.class);
 
             List<Carrier> netList = jsonNetInfo.pakcerrier;
             String phCode="";

@@ -298,8 +298,8 @@ public class ViewContactsFragment extends Fragment {
 
                         contactsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                    int position, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view,
+                                                    int position, long id) {
                                 // Every click spends one search and persists it, even when the
                                 // gate below refuses. The gate reads remainingSearches, which is
                                 // loaded only in onCreateView, so the new count takes effect the

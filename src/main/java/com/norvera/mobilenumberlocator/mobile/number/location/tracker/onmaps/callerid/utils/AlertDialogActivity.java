@@ -159,7 +159,7 @@ public class AlertDialogActivity extends Activity {
         Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         Cursor contactRefCur = getContentResolver().query(CONTENT_URI, null, null, null, null);
         while (contactRefCur != null && contactRefCur.moveToNext()) {
-            String contact_id = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String displayName = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             phoneNumber = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             String photo = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
@@ -175,10 +175,10 @@ public class AlertDialogActivity extends Activity {
                     photoUri = photo;
                 }
 
-                if (contact_id != null && contact_id.trim().length() > 0) {
-                    nameView.setText(contact_id);
-                    contact_id.toUpperCase();
-                    callerName = contact_id;
+                if (displayName != null && displayName.trim().length() > 0) {
+                    nameView.setText(displayName);
+                    displayName.toUpperCase();
+                    callerName = displayName;
                 }
                 // The first match wins; later rows are not checked.
                 break;
@@ -384,7 +384,7 @@ public class AlertDialogActivity extends Activity {
                     intent.putExtra("lng", lng);
                     intent.putExtra("concode", "");
                     intent.putExtra("callerDeatails", "3");
-                    intent.putExtra("onlyNumber", getNationalNumber2(phoneNumber));
+                    intent.putExtra("onlyNumber", getNationalNumber(phoneNumber));
                     Log.v("was", "dddsdsdsdsd");
                     progressDialog.dismiss();
                     startActivity(intent);
@@ -510,10 +510,10 @@ public class AlertDialogActivity extends Activity {
             for (int x = 0; x < carriersList.size(); x++) {
                 Log.v("lll", carriersList.get(x).cerrierCode);
                 if (carriersList.get(x).cerrierCode.equals("0" + partialCode)) {
-                    String carier = carriersList.get(x).carrier;
+                    String carrier = carriersList.get(x).carrier;
                     // There is no break, so if several entries share the code the last one wins.
                     // If the asset cannot be read, the label is left as it was.
-                    networkView.setText(carier);
+                    networkView.setText(carrier);
                 }
             }
 
@@ -557,11 +557,11 @@ public class AlertDialogActivity extends Activity {
             for (int x = 0; x < cities.size(); x++) {
                 Log.v("lll", cities.get(x).codeName);
                 if (cities.get(x).codeName.equals(partialCode)) {
-                    String carier = cities.get(x).networkName;
+                    String carrier = cities.get(x).networkName;
                     String city = cities.get(x).cityName;
 
                     String state = CommonUtils.getStateName(this, city);
-                    String operatorName = CommonUtils.getOperatorName(this, carier);
+                    String operatorName = CommonUtils.getOperatorName(this, carrier);
                     // The result has the same "place+carrier" shape that describeNumber returns.
                     return state + "+" + operatorName;
                 }
@@ -624,7 +624,7 @@ public class AlertDialogActivity extends Activity {
     /**
      * Returns the national number as digits without the country code, or "" if parsing fails.
      */
-    public String getNationalNumber2(String number) {
+    public String getNationalNumber(String number) {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
 

@@ -48,14 +48,14 @@ public class CommonUtils {
     public static String getSimCountryCode(Context cxt) {
         TelephonyManager manager = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
         String countryCode = manager.getSimCountryIso().toUpperCase();
-        String[] CountryCodes = cxt.getResources().getStringArray(
+        String[] countryCodes = cxt.getResources().getStringArray(
                 R.array.CountryCodes);
 
         String simcountrycode = "";
-        for (int i = 0; i < CountryCodes.length; i++) {
-            String[] g = CountryCodes[i].split(",");
-            if (g[1].trim().equals(countryCode.trim())) {
-                simcountrycode = g[1];
+        for (int i = 0; i < countryCodes.length; i++) {
+            String[] fields = countryCodes[i].split(",");
+            if (fields[1].trim().equals(countryCode.trim())) {
+                simcountrycode = fields[1];
                 break;
             }
         }

@@ -35,14 +35,14 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createBlockViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createBlockViewHolder(viewGroup, viewType);
     }
 
     public BlockViewHolder createBlockViewHolder(ViewGroup parent, int viewType) {
-        View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.block_item_recycler_list, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.block_item_recycler_list, parent, false);
 
-        return new BlockViewHolder(itemVIew);
+        return new BlockViewHolder(itemView);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
