@@ -389,10 +389,9 @@ public class STDActivity extends AppCompatActivity implements OnMapReadyCallback
                 if (Geocoder.isPresent() && map != null) {
                     try {
                         map.clear();
-                        String location = typedName;
                         Geocoder gc = new Geocoder(this);
                         // Geocodes the city name alone, asking for at most 5 results.
-                        List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects
+                        List<Address> addresses = gc.getFromLocationName(typedName, 5); // get the found Address Objects
 
                         List<LatLng> ll = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
                         for (Address a : addresses) {

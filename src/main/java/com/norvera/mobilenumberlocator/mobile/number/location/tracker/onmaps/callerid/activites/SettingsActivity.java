@@ -27,8 +27,6 @@ import com.norvera.mobilenumberlocator.mobile.number.location.tracker.onmaps.cal
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -80,10 +78,6 @@ public class SettingsActivity extends AppCompatActivity {
 
     void logCurrentTime() {
 
-        Calendar cls = Calendar.getInstance();
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date());
-        int milliValue = cal.get(Calendar.MILLISECOND);
         // Logs the current time as whole minutes (integer division by 60000) and as raw
         // milliseconds, the same units the interval picker stores.
         Log.v("qwe", " Time value in millisecinds " + System.currentTimeMillis() / (1000 * 60) + "  " + System.currentTimeMillis());
@@ -92,8 +86,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Permission results are ignored: both callbacks are empty, so callers go on regardless of
-     * what the user grants.
+     * A grant changes nothing; a denial turns the broadcast switch, and so its setting, off.
      */
     public void requestAppPermissions() {
 

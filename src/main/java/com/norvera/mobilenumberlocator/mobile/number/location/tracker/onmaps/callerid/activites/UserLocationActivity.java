@@ -253,15 +253,14 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
         loadContacts();
     }
     /**
-     * The argument is the full phone string. regionCode from the SIM is the default region, which
-     * libphonenumber applies only to numbers written without a leading "+". "+923001234567" gives
+     * regionCode from the SIM is the default region, which libphonenumber applies only to numbers
+     * written without a leading "+". "+923001234567" gives
      * code 92 and national number 3001234567. A number that fails to parse is only logged, and the
      * carrier view is left as it was.
      */
-    public void handleCountryCode(String countryCode)
+    public void handleCountryCode(String phoneNumber)
     {
         Phonenumber.PhoneNumber numberProto = null;
-        String phoneNumber = countryCode;
         PhoneNumberUtil phoneUtil= PhoneNumberUtil.getInstance();
         try {
 
@@ -289,7 +288,7 @@ public class UserLocationActivity extends AppCompatActivity implements OnMapRead
             Log.v("code", "national number " + number);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
-            Log.v("qwe","False"+countryCode);
+            Log.v("qwe","False"+phoneNumber);
             Log.v("qwe","False"+e.toString());
         }
     }

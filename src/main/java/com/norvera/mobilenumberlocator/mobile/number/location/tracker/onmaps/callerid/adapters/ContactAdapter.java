@@ -92,8 +92,6 @@ public class ContactAdapter extends ArrayAdapter<Contact>
 
 		Uri uri = Uri.parse(getItem(position).getProfileImage());
 		holder.contactImage.setImageURI(uri);
-		if(getItem(position).getProfileImage().equals("")) {
-		}
 		// An empty profile image string falls back to the placeholder background; any other clears it.
 		if(getItem(position).getProfileImage().equals("")) {
 			holder.contactImage.setBackgroundResource(R.drawable.conuser);

@@ -156,8 +156,7 @@ public class AlertDialogActivity extends Activity {
     private void lookupContact() {
 
         String phoneNumber = null;
-        Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-        Cursor contactRefCur = getContentResolver().query(CONTENT_URI, null, null, null, null);
+        Cursor contactRefCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         while (contactRefCur != null && contactRefCur.moveToNext()) {
             String displayName = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             phoneNumber = contactRefCur.getString(contactRefCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -177,7 +176,6 @@ public class AlertDialogActivity extends Activity {
 
                 if (displayName != null && displayName.trim().length() > 0) {
                     nameView.setText(displayName);
-                    displayName.toUpperCase();
                     callerName = displayName;
                 }
                 // The first match wins; later rows are not checked.
@@ -274,7 +272,6 @@ public class AlertDialogActivity extends Activity {
     public void FlashClicked(View view) {
         if (flashToggle.isChecked()) {
             UserFlash flash = new UserFlash();
-            String p = "0" + partialNumber;
             flash.id = realNumber.hashCode();
             flash.number = realNumber;
             Log.d("TestNumber", "FlashClicked: " + realNumber);
