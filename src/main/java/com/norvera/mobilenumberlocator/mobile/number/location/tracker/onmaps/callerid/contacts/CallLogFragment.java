@@ -108,23 +108,23 @@ public class CallLogFragment extends Fragment {
             // Sorting by DATE descending puts the newest calls first.
             Cursor cursor = getActivity().getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI,
                     null,null,null, android.provider.CallLog.Calls.DATE + " DESC");
-            int number = cursor.getColumnIndex(android.provider.CallLog.Calls.NUMBER);
-            int fileType = cursor.getColumnIndex(android.provider.CallLog.Calls.TYPE);
-            int fileDate = cursor.getColumnIndex(android.provider.CallLog.Calls.DATE);
-            int fileDuration = cursor.getColumnIndex(android.provider.CallLog.Calls.DURATION);
-            int fileName = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
-            int fileLookupUri = cursor.getColumnIndex(CallLog.Calls.CACHED_LOOKUP_URI);
+            int numberIndex = cursor.getColumnIndex(android.provider.CallLog.Calls.NUMBER);
+            int typeIndex = cursor.getColumnIndex(android.provider.CallLog.Calls.TYPE);
+            int dateIndex = cursor.getColumnIndex(android.provider.CallLog.Calls.DATE);
+            int durationIndex = cursor.getColumnIndex(android.provider.CallLog.Calls.DURATION);
+            int nameIndex = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+            int lookupUriIndex = cursor.getColumnIndex(CallLog.Calls.CACHED_LOOKUP_URI);
 
             while (cursor.moveToNext()) {
-                String sname = cursor.getString(fileName);
-                String snumber = cursor.getString(number);
-                String stype = cursor.getString(fileType);
-                String sdate = cursor.getString(fileDate);
+                String sname = cursor.getString(nameIndex);
+                String snumber = cursor.getString(numberIndex);
+                String stype = cursor.getString(typeIndex);
+                String sdate = cursor.getString(dateIndex);
                 // The DATE column holds epoch milliseconds; Long.valueOf throws if it is null.
                 Date callDayTime = new Date(Long.valueOf(sdate));
-                String sduration = cursor.getString(fileDuration);
+                String sduration = cursor.getString(durationIndex);
                 String dir = null;
-                String sLookupUri = cursor.getString(fileLookupUri);
+                String sLookupUri = cursor.getString(lookupUriIndex);
                 // Call types other than outgoing, incoming and missed leave dir null.
                 int dircode = Integer.parseInt(stype);
                 switch (dircode) {
